@@ -620,13 +620,13 @@ public class CustomServer extends NanoHTTPD implements API {
             update.set_leak_ch1(postedData.get("leak_ch1"));
 
         if(postedData.get("leak_ch2") != null)
-            update.set_leak_ch1(postedData.get("leak_ch2"));
+            update.set_leak_ch2(postedData.get("leak_ch2"));
 
         if(postedData.get("leak_ch3") != null)
-            update.set_leak_ch1(postedData.get("leak_ch3"));
+            update.set_leak_ch3(postedData.get("leak_ch3"));
 
         if(postedData.get("leak_ch4") != null)
-            update.set_leak_ch1(postedData.get("leak_ch4"));
+            update.set_leak_ch4(postedData.get("leak_ch4"));
 
         // WN34 temperature
         if(postedData.get("tf_ch1") != null)

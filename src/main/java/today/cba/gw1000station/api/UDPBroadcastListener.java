@@ -681,13 +681,13 @@ public class UDPBroadcastListener implements API {
                 result.set_leak_ch1(postedData.get("leak_ch1"));
             }
             if(postedData.get("leak_ch2") != null){
-                result.set_leak_ch1(postedData.get("leak_ch2"));
+                result.set_leak_ch2(postedData.get("leak_ch2"));
             }
             if(postedData.get("leak_ch3") != null){
-                result.set_leak_ch1(postedData.get("leak_ch3"));
+                result.set_leak_ch3(postedData.get("leak_ch3"));
             }
             if(postedData.get("leak_ch4") != null){
-                result.set_leak_ch1(postedData.get("leak_ch4"));
+                result.set_leak_ch4(postedData.get("leak_ch4"));
             }
             // WN34 temperature channels 1 to 8 read tf_chN keys; their batteries read tf_battN.
             if(postedData.get("tf_ch1") != null){

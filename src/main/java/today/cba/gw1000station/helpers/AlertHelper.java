@@ -64,10 +64,9 @@ public class AlertHelper {
     public Runnable backgroundWatcher = new Runnable() {
         @Override
         public void run() {
-            // Read once from the static sharedPreferences, which loadAlertsFromSharedPreferences
-            // points at the SharedPrefs file before the thread starts; a changed frequency is not
-            // picked up by a running watcher.
-            int updateApiRefreshRate = Integer.parseInt(sharedPreferences
+            // Read once from the default preferences; a changed frequency is not picked up by a
+            // running watcher.
+            int updateApiRefreshRate = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(ctx)
                     .getString("connection_update_frequency", "6")) * 1000;
             int watcherDivider = 2;
 
@@ -204,7 +203,7 @@ public class AlertHelper {
      * 10, alertAfter becomes 17.
      */
     public void addUpdateAlertTypes(String updateAlert) {
-        int apiRefreshRate =  Integer.valueOf(sharedPreferences.getString("connection_update_frequency", "16"));
+        int apiRefreshRate =  Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(ctx).getString("connection_update_frequency", "16"));
         int alertAfter = Integer.valueOf(updateAlert);
         if(apiRefreshRate > alertAfter) {
             alertAfter = apiRefreshRate + 1;
@@ -245,7 +244,7 @@ public class AlertHelper {
      * each.
      */
     public void addBattAlertTypes() {
-        API api = CommonHelper.getSelectedAPI(sharedPreferences, ctx);
+        API api = CommonHelper.getSelectedAPI(PreferenceManager.getDefaultSharedPreferences(ctx), ctx);
 
         BatteryHelper batteryHelper = new BatteryHelper(api, ctx);
         List<String> monitoredModules = batteryHelper.getMonitoredModulesForBattery(mainActivity.row2Helper);
@@ -573,7 +572,7 @@ public class AlertHelper {
             if(!updateAlertActive) {
                 // The normal color is captured now, from the bottom box preference or the default
                 // text color, and restored when the animation ends.
-                int origionTextColor = Color.parseColor(sharedPreferences.getString("bottomBoxTxtColor",
+                int origionTextColor = Color.parseColor(PreferenceManager.getDefaultSharedPreferences(ctx).getString("bottomBoxTxtColor",
                         (String) CommonHelper.defaultColors().get("txt")));
                 final int ColorOnDashText = alertType.ColorOnDashText;
                 // Fades between 25% and full opacity over 350 ms, reversing on each repeat, until

@@ -104,11 +104,11 @@ public class BatteryHelper {
         // if selectable and graph instead of gust, add graph sensor battery info
         final String graphLayout1 = prefs.getString("layout_graph1_type", "graph");
         final String graphLayout2 = prefs.getString("layout_graph2_type", "graph");
-        // The first graph sensor counts for layouts starting with "1g" when graph 1's type is
-        // "graph", or starting with "2g" when graph 2's type is "graph". A null layout string
+        // The first graph sensor counts for layouts starting with "1g" or "2g" when graph 1's
+        // type is "graph". A null layout string
         // would throw here. Graph selectors name sensors, so the id is mapped to its module before
         // "_batt" is appended.
-        if ((row2LayoutSetting.startsWith("1g") && graphLayout1.equals("graph")) || (row2LayoutSetting.startsWith("2g") && graphLayout2.equals("graph"))) {
+        if ((row2LayoutSetting.startsWith("1g") && graphLayout1.equals("graph")) || (row2LayoutSetting.startsWith("2g") && graphLayout1.equals("graph"))) {
             String row1Graph1Sensor = prefs.getString("layout_row2_graph1_selector", "gust_wind"); //wind and gust is default value for this one
             String mappedSensor = api.getModuleFromSensor(row1Graph1Sensor);
             batteryMonitoredModules = AddToMonitoredSensorsListIfUnique(batteryMonitoredModules, mappedSensor + "_batt");

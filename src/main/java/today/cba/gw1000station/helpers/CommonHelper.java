@@ -260,8 +260,8 @@ public class CommonHelper {
             String key;
             // For type 1, a "co2" in the second or third part gives the shared key "co2_name";
             // otherwise the key is the first two parts plus "_name". Type 0 keys use the first
-            // part only, except wn34/wn35 ids, which also keep the channel part; e.g.
-            // "wn34_ch1_temp" reads "wn34_ch1_name".
+            // part only, except wn34/wn35 and leak ids, which also keep the channel part; e.g.
+            // "wn34_ch1_temp" reads "wn34_ch1_name" and "leak_ch2" reads "leak_ch2_name".
             if (customNameType != 0) {
                 if (splitName[1].equals("co2")) {
                     key = splitName[1] + "_name";
@@ -271,7 +271,7 @@ public class CommonHelper {
                     key = splitName[0] + "_" + splitName[1] + "_name";
                 }
             } else {
-                if (splitName[0].equals("wn34") || splitName[0].equals("wn35")) {
+                if (splitName[0].equals("wn34") || splitName[0].equals("wn35") || splitName[0].equals("leak")) {
                     key = splitName[0] + "_" + splitName[1] + "_name";
                 } else {
                     key = splitName[0] + "_name";

@@ -19,6 +19,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.core.util.Pair;
+import androidx.preference.PreferenceManager;
 
 import com.jjoe64.graphview.series.DataPoint;
 
@@ -35,9 +36,8 @@ import today.cba.gw1000station.models.GW1000_UpdateArchive;
 
 public class SQLHelper {
     /**
-     * Name of the private preferences file. The keys history_realhistorydaysback and
-     * connection_type are read from it, so whatever writes those settings must use this same file
-     * name or the defaults apply.
+     * Name of the private preferences file. The settings history_realhistorydaysback and
+     * connection_type live in the default preferences, which is where prefs reads them.
      */
     private static final String PREFS_TAG = "SharedPrefs";
     /**
@@ -75,11 +75,11 @@ public class SQLHelper {
      * The order of the steps matters: prefs must exist before new Archive() reads it, and dbHelper
      * must exist before createTablesIfMissing opens the database. If history_realhistorydaysback
      * holds a non-numeric value, Integer.valueOf throws inside the Archive constructor and
-     * construction of this object fails.
+     * construction of this object fails; an empty value keeps the default of 7.
      */
     public SQLHelper(Context ctx) {
         this.ctx = ctx;
-        this.prefs = this.ctx.getSharedPreferences(PREFS_TAG, Context.MODE_PRIVATE);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this.ctx);
         this.dbHelper = new DatabaseHelper(this.ctx);
         this.History = new History();
         this.Archive = new Archive();
@@ -1592,10 +1592,11 @@ public class SQLHelper {
         public Archive()
         {
             this.dbSchema = new archiveDbSchema();
-            // The preference is stored as a string, with 7 as the default. Integer.valueOf throws
-            // NumberFormatException for a non-numeric or empty value, and the exception propagates
-            // out of the SQLHelper constructor.
-            daysBackWithRealHistory = Integer.valueOf(prefs.getString("history_realhistorydaysback","7"));
+            // The preference is stored as a string, with 7 as the default for a missing or empty
+            // value. Integer.valueOf throws NumberFormatException for a non-numeric value, and the
+            // exception propagates out of the SQLHelper constructor.
+            String daysBack = prefs.getString("history_realhistorydaysback", "");
+            daysBackWithRealHistory = daysBack.isEmpty() ? 7 : Integer.valueOf(daysBack);
         }
         /**
          * Walks backward one day at a time, starting with the first day older than
@@ -2028,7 +2029,7 @@ public class SQLHelper {
         /**
          * Builds a summary object from the cursor's current row, so the caller must already have
          * positioned the cursor. The runtime class follows connection_type, as in archiveHistory.
-         * Each column is located by name, read with getLong, widened to float and passed to the
+         * Each column is located by name, read with getFloat and passed to the
          * typed setter. Only the minimum and maximum measurement columns are copied; the three
          * timestamp columns stay in the cursor.
          */
@@ -2051,180 +2052,180 @@ public class SQLHelper {
 
             // getColumnIndex returns -1 for a column the table lacks, and reading that index
             // fails, so every name listed here must exist in olderHistory.
-            float outdoor_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.outdoor_temp_min));
-            float outdoor_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.outdoor_humidity_min));
-            float outdoor_dew_point_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.outdoor_dew_point_temp_min));
-            float indoor_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.indoor_temp_min));
-            float indoor_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.indoor_humidity_min));
-            float gust_wind_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.gust_wind_min));
-            float avg_wind_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.avg_wind_min));
-            float direction_wind_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.direction_wind_min));
-            float rate_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.rate_rain_min));
-            float event_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.event_rain_min));
-            float hourly_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.hourly_rain_min));
-            float daily_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.daily_rain_min));
-            float weekly_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.weekly_rain_min));
-            float monthly_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.monthly_rain_min));
-            float yearly_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.yearly_rain_min));
+            float outdoor_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.outdoor_temp_min));
+            float outdoor_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.outdoor_humidity_min));
+            float outdoor_dew_point_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.outdoor_dew_point_temp_min));
+            float indoor_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.indoor_temp_min));
+            float indoor_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.indoor_humidity_min));
+            float gust_wind_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.gust_wind_min));
+            float avg_wind_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.avg_wind_min));
+            float direction_wind_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.direction_wind_min));
+            float rate_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.rate_rain_min));
+            float event_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.event_rain_min));
+            float hourly_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.hourly_rain_min));
+            float daily_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.daily_rain_min));
+            float weekly_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.weekly_rain_min));
+            float monthly_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.monthly_rain_min));
+            float yearly_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.yearly_rain_min));
             // total_rain_min is read here too, so this depends on the column having been added
             // after the table was created.
-            float total_rain_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.total_rain_min));
-            float relative_pressure_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.relative_pressure_min));
-            float absolute_pressure_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.absolute_pressure_min));
-            float UVI_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.UVI_min));
-            float solar_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.solar_min));
+            float total_rain_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.total_rain_min));
+            float relative_pressure_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.relative_pressure_min));
+            float absolute_pressure_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.absolute_pressure_min));
+            float UVI_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.UVI_min));
+            float solar_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.solar_min));
 
-            float extra1_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra1_temp_min));
-            float extra2_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra2_temp_min));
-            float extra3_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra3_temp_min));
-            float extra4_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra4_temp_min));
-            float extra5_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra5_temp_min));
-            float extra6_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra6_temp_min));
-            float extra7_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra7_temp_min));
-            float extra8_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra8_temp_min));
-            float extra1_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra1_humidity_min));
-            float extra2_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra2_humidity_min));
-            float extra3_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra3_humidity_min));
-            float extra4_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra4_humidity_min));
-            float extra5_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra5_humidity_min));
-            float extra6_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra6_humidity_min));
-            float extra7_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra7_humidity_min));
-            float extra8_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra8_humidity_min));
+            float extra1_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra1_temp_min));
+            float extra2_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra2_temp_min));
+            float extra3_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra3_temp_min));
+            float extra4_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra4_temp_min));
+            float extra5_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra5_temp_min));
+            float extra6_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra6_temp_min));
+            float extra7_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra7_temp_min));
+            float extra8_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra8_temp_min));
+            float extra1_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra1_humidity_min));
+            float extra2_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra2_humidity_min));
+            float extra3_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra3_humidity_min));
+            float extra4_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra4_humidity_min));
+            float extra5_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra5_humidity_min));
+            float extra6_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra6_humidity_min));
+            float extra7_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra7_humidity_min));
+            float extra8_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra8_humidity_min));
 
-            float soil1_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil1_humidity_min));
-            float soil2_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil2_humidity_min));
-            float soil3_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil3_humidity_min));
-            float soil4_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil4_humidity_min));
-            float soil5_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil5_humidity_min));
-            float soil6_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil6_humidity_min));
-            float soil7_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil7_humidity_min));
-            float soil8_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil8_humidity_min));
+            float soil1_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil1_humidity_min));
+            float soil2_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil2_humidity_min));
+            float soil3_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil3_humidity_min));
+            float soil4_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil4_humidity_min));
+            float soil5_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil5_humidity_min));
+            float soil6_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil6_humidity_min));
+            float soil7_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil7_humidity_min));
+            float soil8_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil8_humidity_min));
 
-            float lightning_time_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.lightning_time_min));
-            float lightning_num_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.lightning_num_min));
-            float lightning_distance_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.lightning_distance_min));
-            float pm25_ch1_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_density_min));
-            float pm25_ch1_avg_24h_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_avg_24h_density_min));
-            float pm25_ch2_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_density_min));
-            float pm25_ch2_avg_24h_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_avg_24h_density_min));
-            float pm25_ch3_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_density_min));
-            float pm25_ch3_avg_24h_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_avg_24h_density_min));
-            float pm25_ch4_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_density_min));
-            float pm25_ch4_avg_24h_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_avg_24h_density_min));
+            float lightning_time_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.lightning_time_min));
+            float lightning_num_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.lightning_num_min));
+            float lightning_distance_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.lightning_distance_min));
+            float pm25_ch1_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_density_min));
+            float pm25_ch1_avg_24h_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_avg_24h_density_min));
+            float pm25_ch2_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_density_min));
+            float pm25_ch2_avg_24h_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_avg_24h_density_min));
+            float pm25_ch3_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_density_min));
+            float pm25_ch3_avg_24h_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_avg_24h_density_min));
+            float pm25_ch4_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_density_min));
+            float pm25_ch4_avg_24h_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_avg_24h_density_min));
 
-            float co2_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_temp_min));
-            float co2_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_humidity_min));
-            float pm25_co2_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_co2_density_min));
-            float pm25_24h_co2_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_24h_co2_density_min));
-            float pm10_co2_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm10_co2_density_min));
-            float pm10_24h_co2_density_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm10_24h_co2_density_min));
-            float co2_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_min));
-            float co2_24h_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_24h_min));
+            float co2_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_temp_min));
+            float co2_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_humidity_min));
+            float pm25_co2_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_co2_density_min));
+            float pm25_24h_co2_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_24h_co2_density_min));
+            float pm10_co2_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm10_co2_density_min));
+            float pm10_24h_co2_density_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm10_24h_co2_density_min));
+            float co2_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_min));
+            float co2_24h_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_24h_min));
 
-            float wn34_ch1_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch1_temp_min));
-            float wn34_ch2_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch2_temp_min));
-            float wn34_ch3_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch3_temp_min));
-            float wn34_ch4_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch4_temp_min));
-            float wn34_ch5_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch5_temp_min));
-            float wn34_ch6_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch6_temp_min));
-            float wn34_ch7_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch7_temp_min));
-            float wn34_ch8_temp_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch8_temp_min));
+            float wn34_ch1_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch1_temp_min));
+            float wn34_ch2_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch2_temp_min));
+            float wn34_ch3_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch3_temp_min));
+            float wn34_ch4_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch4_temp_min));
+            float wn34_ch5_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch5_temp_min));
+            float wn34_ch6_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch6_temp_min));
+            float wn34_ch7_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch7_temp_min));
+            float wn34_ch8_temp_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch8_temp_min));
 
-            float wn35_ch1_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch1_humidity_min));
-            float wn35_ch2_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch2_humidity_min));
-            float wn35_ch3_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch3_humidity_min));
-            float wn35_ch4_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch4_humidity_min));
-            float wn35_ch5_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch5_humidity_min));
-            float wn35_ch6_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch6_humidity_min));
-            float wn35_ch7_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch7_humidity_min));
-            float wn35_ch8_humidity_min = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch8_humidity_min));
+            float wn35_ch1_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch1_humidity_min));
+            float wn35_ch2_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch2_humidity_min));
+            float wn35_ch3_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch3_humidity_min));
+            float wn35_ch4_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch4_humidity_min));
+            float wn35_ch5_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch5_humidity_min));
+            float wn35_ch6_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch6_humidity_min));
+            float wn35_ch7_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch7_humidity_min));
+            float wn35_ch8_humidity_min = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch8_humidity_min));
 
             // The maximum reads mirror the minimum reads above, column for column.
-            float outdoor_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.outdoor_temp_max));
-            float outdoor_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.outdoor_humidity_max));
-            float outdoor_dew_point_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.outdoor_dew_point_temp_max));
-            float indoor_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.indoor_temp_max));
-            float indoor_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.indoor_humidity_max));
-            float gust_wind_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.gust_wind_max));
-            float avg_wind_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.avg_wind_max));
-            float direction_wind_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.direction_wind_max));
-            float rate_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.rate_rain_max));
-            float event_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.event_rain_max));
-            float hourly_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.hourly_rain_max));
-            float daily_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.daily_rain_max));
-            float weekly_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.weekly_rain_max));
-            float monthly_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.monthly_rain_max));
-            float yearly_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.yearly_rain_max));
-            float total_rain_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.total_rain_max));
-            float relative_pressure_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.relative_pressure_max));
-            float absolute_pressure_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.absolute_pressure_max));
-            float UVI_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.UVI_max));
-            float solar_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.solar_max));
+            float outdoor_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.outdoor_temp_max));
+            float outdoor_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.outdoor_humidity_max));
+            float outdoor_dew_point_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.outdoor_dew_point_temp_max));
+            float indoor_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.indoor_temp_max));
+            float indoor_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.indoor_humidity_max));
+            float gust_wind_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.gust_wind_max));
+            float avg_wind_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.avg_wind_max));
+            float direction_wind_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.direction_wind_max));
+            float rate_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.rate_rain_max));
+            float event_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.event_rain_max));
+            float hourly_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.hourly_rain_max));
+            float daily_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.daily_rain_max));
+            float weekly_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.weekly_rain_max));
+            float monthly_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.monthly_rain_max));
+            float yearly_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.yearly_rain_max));
+            float total_rain_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.total_rain_max));
+            float relative_pressure_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.relative_pressure_max));
+            float absolute_pressure_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.absolute_pressure_max));
+            float UVI_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.UVI_max));
+            float solar_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.solar_max));
 
-            float extra1_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra1_temp_max));
-            float extra2_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra2_temp_max));
-            float extra3_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra3_temp_max));
-            float extra4_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra4_temp_max));
-            float extra5_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra5_temp_max));
-            float extra6_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra6_temp_max));
-            float extra7_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra7_temp_max));
-            float extra8_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra8_temp_max));
-            float extra1_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra1_humidity_max));
-            float extra2_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra2_humidity_max));
-            float extra3_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra3_humidity_max));
-            float extra4_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra4_humidity_max));
-            float extra5_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra5_humidity_max));
-            float extra6_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra6_humidity_max));
-            float extra7_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra7_humidity_max));
-            float extra8_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.extra8_humidity_max));
+            float extra1_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra1_temp_max));
+            float extra2_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra2_temp_max));
+            float extra3_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra3_temp_max));
+            float extra4_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra4_temp_max));
+            float extra5_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra5_temp_max));
+            float extra6_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra6_temp_max));
+            float extra7_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra7_temp_max));
+            float extra8_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra8_temp_max));
+            float extra1_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra1_humidity_max));
+            float extra2_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra2_humidity_max));
+            float extra3_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra3_humidity_max));
+            float extra4_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra4_humidity_max));
+            float extra5_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra5_humidity_max));
+            float extra6_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra6_humidity_max));
+            float extra7_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra7_humidity_max));
+            float extra8_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.extra8_humidity_max));
 
-            float soil1_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil1_humidity_max));
-            float soil2_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil2_humidity_max));
-            float soil3_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil3_humidity_max));
-            float soil4_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil4_humidity_max));
-            float soil5_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil5_humidity_max));
-            float soil6_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil6_humidity_max));
-            float soil7_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil7_humidity_max));
-            float soil8_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.soil8_humidity_max));
+            float soil1_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil1_humidity_max));
+            float soil2_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil2_humidity_max));
+            float soil3_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil3_humidity_max));
+            float soil4_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil4_humidity_max));
+            float soil5_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil5_humidity_max));
+            float soil6_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil6_humidity_max));
+            float soil7_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil7_humidity_max));
+            float soil8_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.soil8_humidity_max));
 
-            float lightning_time_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.lightning_time_max));
-            float lightning_num_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.lightning_num_max));
-            float lightning_distance_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.lightning_distance_max));
-            float pm25_ch1_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_density_max));
-            float pm25_ch1_avg_24h_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_avg_24h_density_max));
-            float pm25_ch2_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_density_max));
-            float pm25_ch2_avg_24h_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_avg_24h_density_max));
-            float pm25_ch3_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_density_max));
-            float pm25_ch3_avg_24h_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_avg_24h_density_max));
-            float pm25_ch4_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_density_max));
-            float pm25_ch4_avg_24h_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_avg_24h_density_max));
+            float lightning_time_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.lightning_time_max));
+            float lightning_num_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.lightning_num_max));
+            float lightning_distance_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.lightning_distance_max));
+            float pm25_ch1_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_density_max));
+            float pm25_ch1_avg_24h_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch1_avg_24h_density_max));
+            float pm25_ch2_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_density_max));
+            float pm25_ch2_avg_24h_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch2_avg_24h_density_max));
+            float pm25_ch3_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_density_max));
+            float pm25_ch3_avg_24h_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch3_avg_24h_density_max));
+            float pm25_ch4_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_density_max));
+            float pm25_ch4_avg_24h_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_ch4_avg_24h_density_max));
 
-            float co2_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_temp_max));
-            float co2_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_humidity_max));
-            float pm25_co2_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_co2_density_max));
-            float pm25_24h_co2_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm25_24h_co2_density_max));
-            float pm10_co2_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm10_co2_density_max));
-            float pm10_24h_co2_density_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.pm10_24h_co2_density_max));
-            float co2_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_max));
-            float co2_24h_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.co2_24h_max));
+            float co2_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_temp_max));
+            float co2_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_humidity_max));
+            float pm25_co2_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_co2_density_max));
+            float pm25_24h_co2_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm25_24h_co2_density_max));
+            float pm10_co2_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm10_co2_density_max));
+            float pm10_24h_co2_density_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.pm10_24h_co2_density_max));
+            float co2_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_max));
+            float co2_24h_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.co2_24h_max));
 
-            float wn34_ch1_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch1_temp_max));
-            float wn34_ch2_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch2_temp_max));
-            float wn34_ch3_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch3_temp_max));
-            float wn34_ch4_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch4_temp_max));
-            float wn34_ch5_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch5_temp_max));
-            float wn34_ch6_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch6_temp_max));
-            float wn34_ch7_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch7_temp_max));
-            float wn34_ch8_temp_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn34_ch8_temp_max));
+            float wn34_ch1_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch1_temp_max));
+            float wn34_ch2_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch2_temp_max));
+            float wn34_ch3_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch3_temp_max));
+            float wn34_ch4_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch4_temp_max));
+            float wn34_ch5_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch5_temp_max));
+            float wn34_ch6_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch6_temp_max));
+            float wn34_ch7_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch7_temp_max));
+            float wn34_ch8_temp_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn34_ch8_temp_max));
 
-            float wn35_ch1_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch1_humidity_max));
-            float wn35_ch2_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch2_humidity_max));
-            float wn35_ch3_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch3_humidity_max));
-            float wn35_ch4_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch4_humidity_max));
-            float wn35_ch5_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch5_humidity_max));
-            float wn35_ch6_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch6_humidity_max));
-            float wn35_ch7_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch7_humidity_max));
-            float wn35_ch8_humidity_max = cursor.getLong(cursor.getColumnIndex(archiveDbSchema.wn35_ch8_humidity_max));
+            float wn35_ch1_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch1_humidity_max));
+            float wn35_ch2_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch2_humidity_max));
+            float wn35_ch3_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch3_humidity_max));
+            float wn35_ch4_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch4_humidity_max));
+            float wn35_ch5_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch5_humidity_max));
+            float wn35_ch6_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch6_humidity_max));
+            float wn35_ch7_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch7_humidity_max));
+            float wn35_ch8_humidity_max = cursor.getFloat(cursor.getColumnIndex(archiveDbSchema.wn35_ch8_humidity_max));
 
             update.set_outdoor_temp_min(outdoor_temp_min);
             update.set_outdoor_humidity_min(outdoor_humidity_min);

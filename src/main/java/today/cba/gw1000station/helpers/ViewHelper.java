@@ -1236,7 +1236,7 @@ public class ViewHelper {
 
         // Recorded under layout entry names, unlike the decimal ids used for generated views. The
         // temperature box, the headers and the bottom box colours are not recorded.
-        idsColors.put("wind_direction", windBoxTxt);
+        idsColors.put("wind_direction_txt", windBoxTxt);
         idsColors.put("wind_speed_avg_txt", windBoxTxt);
         idsColors.put("wind_speed_gust_txt", windBoxTxt);
 

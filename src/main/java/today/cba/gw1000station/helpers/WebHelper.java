@@ -198,7 +198,7 @@ public class WebHelper {
 
         // if internal url, generate the special view, if non generate standard
         // internal url will always start with pwt://
-        if(urls != null) {
+        if(urls != null && urls.size() > 0) {
             // Every URL gets a content view. Only index 0 starts visible, which matches visibleTab
             // being set to the first name after the loop.
             for(int i = 0; i < urls.size(); i++) {
