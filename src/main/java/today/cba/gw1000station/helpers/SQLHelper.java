@@ -2609,10 +2609,10 @@ public class SQLHelper {
         public Pair<String, String> getClosestHistoryAverageForSensor(String sensorColumnName, long closestToDate, long minutesBackAndFront)
         {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            // The window width is minutesBackAndFront converted to milliseconds in int arithmetic.
-            // Example: 10 gives 600000, so diff is 300000 and the window is closestToDate plus or
-            // minus 300000. Values above 35791 overflow the int and wrap.
-            int segundos = ((int)minutesBackAndFront * 60) * 1000;
+            // The window width is minutesBackAndFront converted to seconds, the unit of ts.
+            // Example: 10 gives 600, so diff is 300 and the window is closestToDate plus or
+            // minus 300.
+            int segundos = (int)minutesBackAndFront * 60;
             int diff = segundos / 2;
             String ts_more = String.valueOf(closestToDate + diff);
             String ts_less = String.valueOf(closestToDate - diff);
@@ -2633,8 +2633,8 @@ public class SQLHelper {
                 // the string NaN rather than raising an error.
                 float avgGraphic = sum / i;
 
-                // The second window is taken from the device clock, in milliseconds, through Date.
-                long currentDate = new Date().getTime();
+                // The second window is taken from the device clock, in seconds like ts.
+                long currentDate = new Date().getTime() / 1000;
                 String current_more = String.valueOf(currentDate);
                 // The lower bound is now minus the full width, diff * 2, so both windows span the
                 // same length.

@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import java.util.ArrayList;
@@ -38,6 +39,13 @@ public class SensorsTabPref extends PreferenceFragmentCompat {
 
         addPreferencesFromResource(R.xml.sensors_preferences);
         SetupValidation();
+        findPreference("sensors_select_modules").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                selectSensorsDialog();
+                return true;
+            }
+        });
     }
 
     /**
@@ -102,7 +110,7 @@ public class SensorsTabPref extends PreferenceFragmentCompat {
      * when pre-ticking and when saving.
      */
     private void selectSensorsDialog(){
-        String[] moduleArray = {"",""};
+        String[] moduleArray = getResources().getStringArray(R.array.layout_row2_extras_entries);
         String[] moduleKeysArray = getResources().getStringArray(R.array.layout_row2_extras_values);
         String[] moduleListDisplayNamesArray = CommonHelper.getFriendlyModulesWithCustomNames(getContext(), moduleArray, moduleKeysArray).toArray(new String[0]);
         List<String> selectedModuleArray = ModuleHelper.LoadSelectedSensorsInUse(getContext());
