@@ -124,7 +124,11 @@ public class WiringTest {
             }
         }
         assertEquals(31f, threshold, 0f);
-        // The wind direction text's theme colour is recorded under its view's name.
+    }
+
+    @Test
+    public void windDirectionColourIsRecordedUnderItsViewName() {
+        activity = DataSourcesTest.StartDashboard("connection_type", "fake");
         assertEquals(prefs.getString("windTxtColor", CommonHelper.defaultColors().get("txt")), ViewHelper.idsColors.get("wind_direction_txt"));
     }
 
