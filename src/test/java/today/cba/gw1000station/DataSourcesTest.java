@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -62,6 +63,10 @@ public class DataSourcesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private int RainImage() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.rainrate_gauge)).getDrawable()).getCreatedFromResId();
+    }
+
     private static int Request(String method, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8572/").openConnection();
         connection.setRequestMethod(method);
@@ -95,6 +100,7 @@ public class DataSourcesTest {
         String dateutc = utc.format(new Date(postedSeconds * 1000));
         assertEquals(202, Request("POST", "PASSKEY=A1&dateutc=" + dateutc + "&tempf=68&humidity=40"
                 + "&windspeedmph=12.5&windgustmph=20&winddir=90&baromrelin=29.92&rainratein=0.2&dailyrainin=0.5"));
+        int rainImageBefore = RainImage();
         float needleBefore = activity.findViewById(activity.getResources().getIdentifier("pressure_gauge_amount", "id", activity.getPackageName())).getRotation();
         RunFor(8);
 
@@ -102,6 +108,7 @@ public class DataSourcesTest {
         assertEquals("E", Shown(R.id.wind_direction_txt));
         assertTrue(Shown(R.id.pressure_rel_txt), Shown(R.id.pressure_rel_txt).startsWith("1013"));
         assertEquals("5.1 mm", Shown(R.id.rain_rate_hr_txt));
+        assertNotEquals(rainImageBefore, RainImage());
         assertNotEquals(needleBefore, activity.findViewById(activity.getResources().getIdentifier("pressure_gauge_amount", "id", activity.getPackageName())).getRotation());
         assertEquals("90.0", activity.findViewById(activity.getResources().getIdentifier("wind_gauge_direction", "id", activity.getPackageName())).getTag());
         // The first hourly archive pass shows its own text until it ends; then updates show their time.
