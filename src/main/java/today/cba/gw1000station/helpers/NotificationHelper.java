@@ -115,11 +115,10 @@ public class NotificationHelper {
 
     /**
      * Takes the entry away (it may already be gone: the auto-dismiss calls this on every clearing
-     * poll), cancels its Android notification, and forgets the listed occurrences so the details
-     * dialog does not show them again.
+     * poll) and cancels its Android notification. The occurrences stay with the alert helper,
+     * which needs them for its 24-hour rule.
      */
     public static void removeInAppNotification(final int viewId, List<AlertInstance> alerts, final LinearLayout container, MainActivity activity) {
-        activity.alertHelper.currentAlerts.removeAll(alerts);
 
         activity.runOnUiThread(new Runnable() {
             @Override

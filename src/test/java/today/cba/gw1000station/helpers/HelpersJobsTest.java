@@ -63,7 +63,6 @@ public class HelpersJobsTest {
     private ActivityController<MainActivity> startDashboard() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("connection_type", "fake")
-                .putString("connection_update_frequency", "1")
                 .putBoolean("welcomeScreenDismissed", true)
                 .commit();
         return Robolectric.buildActivity(MainActivity.class).setup();
@@ -179,15 +178,18 @@ public class HelpersJobsTest {
         MainActivity main = startDashboard().get();
         TextView clock = main.findViewById(R.id.time_txt);
         String pattern = DateTimeHelper.formattedDateTimeClock(android.text.format.DateFormat.is24HourFormat(main));
+        assertShowsNow(clock, pattern);
+
+        // It keeps ticking: a second later the text is written again.
+        clock.setText("");
+        assertShowsNow(clock, pattern);
+    }
+
+    private void assertShowsNow(TextView clock, String pattern) {
         String before = new SimpleDateFormat(pattern).format(new Date());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String shown = clock.getText().toString();
         String after = new SimpleDateFormat(pattern).format(new Date());
         assertTrue(shown, shown.equals(before) || shown.equals(after));
-
-        // It keeps ticking: a second later the text is written again.
-        clock.setText("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(new SimpleDateFormat(pattern).format(new Date()).length(), clock.getText().length());
     }
 }
