@@ -5,7 +5,7 @@
  * (-Dpng=file, default target/dashboard.png). Settings for the run come from
  * -Dsettings=key=value,key=value and are written to the default preferences before the activity
  * starts ("true"/"false" as booleans, anything else as text). Its name keeps it out of the test run:
- *   mvn test -Dtest=DashboardStart -Dsettings=connection_type=fake,welcomeScreenDismissed=true
+ *   mvn test -Dmaven.test.redirectTestOutputToFile=false -Dtest=DashboardStart -Dsettings=connection_type=fake
  */
 package today.cba.gw1000station;
 
@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
+
+import dalvik.system.CloseGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ public class DashboardStart {
 
     @Test
     public void run() throws Exception {
+        // The host's reports of unclosed database cursors would bury the shown values.
+        CloseGuard.setEnabled(false);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         for (String setting : System.getProperty("settings", "").split(",")) {
             String[] kv = setting.split("=", 2);

@@ -1,19 +1,25 @@
 /*
  * The settings screen itself (job 22): a tab per page of SectionsPagerAdapter in a scrolling
- * strip, the tapped tab's page below, and back returning to the dashboard.
+ * strip, the tapped tab's page below, and back returning to the dashboard, which restarts.
  */
 package today.cba.gw1000station.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
+import today.cba.gw1000station.MainActivity;
 import today.cba.gw1000station.R;
+import today.cba.gw1000station.SettingsActivity;
 
 public class SettingsActivityTest extends SettingsScreenTest {
 
@@ -35,5 +41,17 @@ public class SettingsActivityTest extends SettingsScreenTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void settingsButtonOpensSettingsAndTheReturnRestartsTheDashboard() {
+        prefs().edit().putBoolean("welcomeScreenDismissed", true).putString("connection_type", "fake").commit();
+        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dashboard.findViewById(R.id.settingsBtn).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(SettingsActivity.class.getName(), opened.intent.getComponent().getClassName());
+        shadowOf(dashboard).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(dashboard.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 }
