@@ -2,7 +2,7 @@
  * The start: runs the dashboard the way its host does. Robolectric starts MainActivity, the main
  * looper is advanced in real time until the process is stopped (or -Dseconds=N have passed), and
  * after each update the dashboard's shown values are printed and the screen is written to a PNG
- * (-Dpng=file, default target/dashboard.png). Settings for the run come from
+ * (-Dpng=file, default target/dashboard.png); an activity the dashboard starts is named. Settings for the run come from
  * -Dsettings=key=value,key=value and are written to the default preferences before the activity
  * starts ("true"/"false" as booleans, anything else as text). Its name keeps it out of the test run:
  *   mvn test -Dmaven.test.redirectTestOutputToFile=false -Dtest=DashboardStart -Dsettings=connection_type=fake
@@ -11,6 +11,7 @@ package today.cba.gw1000station;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,6 +70,10 @@ public class DashboardStart {
             long now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
             last = now;
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                System.out.println("---- started " + started.getComponent().getClassName());
+            }
             String updated = ((TextView) activity.findViewById(R.id.updated_txt)).getText().toString();
             if (!updated.equals(lastUpdated)) {
                 lastUpdated = updated;
