@@ -82,5 +82,8 @@ public class ConnectionTabPref extends PreferenceFragmentCompat {
 
         EditTextPreference udppPort = (EditTextPreference) findPreference("udplisten_port");
         ValidationHelper.PositiveWholeNumberNotNull(udppPort, getContext().getResources().getString(R.string.validation_error));
+
+        EditTextPreference udpIp = (EditTextPreference) findPreference("udplisten_ip");
+        ValidationHelper.IPAddress(udpIp, getContext().getResources().getString(R.string.validation_error));
     }
 }

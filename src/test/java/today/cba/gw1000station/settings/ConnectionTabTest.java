@@ -1,6 +1,7 @@
 /*
- * Connection tab (job 23): the UDP group shows only for the UDP listener, and the number fields
- * keep OK disabled until they hold a positive whole number.
+ * Connection tab (job 23): the UDP group shows only for the UDP listener, the number fields keep
+ * OK disabled until they hold a positive whole number, and the UDP address field until it holds
+ * an IPv4 address.
  */
 package today.cba.gw1000station.settings;
 
@@ -37,7 +38,7 @@ public class ConnectionTabTest extends SettingsScreenTest {
     }
 
     @Test
-    public void updateFrequencyMustBeAPositiveWholeNumber() {
+    public void numberAndAddressFieldsKeepOkDisabledUntilValid() {
         PreferenceFragmentCompat tab = openTab(R.string.tab_text_1);
         tapPref(tab, "connection_update_frequency");
         EditText edit = latestDialog().findViewById(android.R.id.edit);
@@ -49,5 +50,12 @@ public class ConnectionTabTest extends SettingsScreenTest {
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("5", prefs().getString("connection_update_frequency", ""));
+
+        tapPref(tab, "connection_type");
+        pick(R.array.connection_type_values, "udplistener");
+        tapPref(tab, "udplisten_ip");
+        edit = latestDialog().findViewById(android.R.id.edit);
+        edit.setText("192.168.300.1");
+        assertFalse(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
     }
 }
