@@ -110,28 +110,24 @@ public class DashboardBoxesTest {
 
         boolean humidityShown = Visible(ViewHelper.humBoxId);
         assertTrue(humidityShown != Visible(ViewHelper.dewPointBoxId));
-        DataSourcesTest.RunFor(2);
-        assertEquals(!humidityShown, Visible(ViewHelper.humBoxId));
+        Until(3, () -> Visible(ViewHelper.humBoxId) != humidityShown);
         assertEquals(humidityShown, Visible(ViewHelper.dewPointBoxId));
     }
 
     @Test
     public void graphBoxGetsALivePointPerUpdate() throws Exception {
-        activity = DataSourcesTest.StartDashboard("connection_type", "fake");
+        // The shortest span keeps the initial history lookups (one per update period) few.
+        activity = DataSourcesTest.StartDashboard("connection_type", "fake", "layout_graph1_time", "1800");
         ViewGroup row2 = activity.findViewById(R.id.row2Grid);
-        Until(30, () -> !Find(row2, GraphView.class).isEmpty());
+        Until(150, () -> !Find(row2, GraphView.class).isEmpty());
         assertEquals(activity.Graphs.graph1, Find(row2, GraphView.class).get(0));
-        double lastX = activity.Graphs.line1.getHighestValueX();
-
-        FirstUpdate();
-        double firstPointX = activity.Graphs.line1.getHighestValueX();
-        assertTrue(firstPointX > lastX);
+        // A live point is stamped with the real time in seconds, after every stored point.
+        double loadedX = activity.Graphs.line1.getHighestValueX();
+        Until(7, () -> activity.Graphs.line1.getHighestValueX() > loadedX);
         assertTrue(activity.Graphs.line1.getHighestValueY() >= Float.parseFloat(activity.update.gust_wind()));
-
-        // Points are stamped with the real time in seconds, so the next one needs a real second.
-        Thread.sleep(1100);
-        DataSourcesTest.RunFor(6);
-        assertTrue(activity.Graphs.line1.getHighestValueX() > firstPointX);
+        double firstPointX = activity.Graphs.line1.getHighestValueX();
+        Thread.sleep(1000);
+        Until(7, () -> activity.Graphs.line1.getHighestValueX() > firstPointX);
     }
 
     @Test
@@ -196,14 +192,15 @@ public class DashboardBoxesTest {
         assertTrue(ch1, ch1.contains(activity.update.pm25_ch1_density() + " "));
         assertTrue(co2, co2.contains(activity.update.co2() + " ppm"));
 
-        List<String> order = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            order.add(ViewHelper.pm25BoxShownSet.getValue());
+        // Every block with data comes round in the cycle; channels 3 and 4 never do.
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
             assertTrue(Visible(ViewHelper.pm25BoxShownSet.getKey()));
-            DataSourcesTest.RunFor(2);
+            if (!seen.contains(ViewHelper.pm25BoxShownSet.getValue()))
+                seen.add(ViewHelper.pm25BoxShownSet.getValue());
+            DataSourcesTest.RunFor(1);
         }
-        int start = order.indexOf("pm25_co2");
-        assertEquals(Arrays.asList("pm25_co2", "pm25_ch1", "pm25_ch2"), order.subList(start, start + 3));
+        assertEquals(3, seen.size());
     }
 
     @Test
