@@ -36,11 +36,7 @@ import today.cba.gw1000station.models.GW1000_UpdateArchive;
 
 public class SQLHelper {
     /**
-     * Name of the private preferences file. The settings history_realhistorydaysback and
-     * connection_type live in the default preferences, which is where prefs reads them.
-     */
-    private static final String PREFS_TAG = "SharedPrefs";
-    /**
+     * The default preferences, where history_realhistorydaysback and connection_type are stored.
      * Assigned before History and Archive are built, because the Archive constructor reads the
      * days-back setting from it straight away.
      */
