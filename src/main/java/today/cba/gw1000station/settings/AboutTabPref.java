@@ -93,9 +93,9 @@ public class AboutTabPref extends PreferenceFragmentCompat {
         Preference ip = findPreference("about_device_ip");
         ip.setSummary(NetworkHelper.GetWifiIP(getContext()));
 
-        // Static, derived from the package name; for package "a.b.c" it becomes
-        // "/data/data/a.b.c". Every path used by the dialog and the worker threads builds on it.
-        baseUri = "/data/data/" + getContext().getPackageName();
+        // Static: the app's own data directory, which holds shared_prefs/ and databases/. Every
+        // path used by the dialog and the worker threads builds on it.
+        baseUri = getContext().getApplicationInfo().dataDir;
 
         // Must run before any click handler, since the dialog and the threads compare against
         // these names.

@@ -21,39 +21,28 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import today.cba.gw1000station.R;
 import today.cba.gw1000station.WelcomeBoxPopup;
+import today.cba.gw1000station.helpers.ModuleHelper;
+import today.cba.gw1000station.helpers.SQLHelper;
 
 public class AboutTabTest extends SettingsScreenTest {
-    // The folders AboutTabPref exports from and imports to.
-    final File appData = new File("/data/data/today.cba.gw1000station");
-    final File prefsFile = new File(appData, "shared_prefs/today.cba.gw1000station_preferences.xml");
-    final File sharedPrefsFile = new File(appData, "shared_prefs/SharedPrefs.xml");
-    final File databaseFile = new File(appData, "databases/gw1000station");
-
-    @After
-    public void removeAppData() {
-        for (File file : new File[]{prefsFile, sharedPrefsFile, databaseFile}) {
-            file.delete();
-        }
-    }
-
     @Test
     public void versionAddressAndWizardRows() throws Exception {
         WifiManager wifi = (WifiManager) context().getSystemService(Context.WIFI_SERVICE);
@@ -73,9 +62,14 @@ public class AboutTabTest extends SettingsScreenTest {
 
     @Test
     public void exportedZipIsImportedBack() throws Exception {
-        write(prefsFile, "<map>prefs</map>");
-        write(sharedPrefsFile, "<map>shared</map>");
-        write(databaseFile, "SQLite");
+        // The app's own files: a setting in the default preferences, a sensor list in the private
+        // SharedPrefs file, and the history database that SQLHelper creates.
+        prefs().edit().putString("temp_unit", "c").commit();
+        ModuleHelper.SaveSelectedSensorsInUse(List.of("tempf"), context());
+        new SQLHelper(context());
+        File appData = new File(context().getApplicationInfo().dataDir);
+        File prefsFile = new File(appData, "shared_prefs/today.cba.gw1000station_preferences.xml");
+        File databaseFile = context().getDatabasePath("gw1000station");
         File zip = File.createTempFile("PwtExport", ".zip");
         PreferenceFragmentCompat tab = openTab(R.string.tab_text_10);
 
@@ -91,17 +85,23 @@ public class AboutTabTest extends SettingsScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(done, ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("today.cba.gw1000station_preferences.xml", "SharedPrefs.xml", "gw1000station"), zipEntries(zip));
+        Map<String, String> entries = zipEntries(zip);
+        assertEquals(List.of("today.cba.gw1000station_preferences.xml", "SharedPrefs.xml", "gw1000station"),
+                new ArrayList<>(entries.keySet()));
+        assertTrue(entries.get("today.cba.gw1000station_preferences.xml").contains("<string name=\"temp_unit\">c</string>"));
+        assertTrue(entries.get("SharedPrefs.xml").contains("Extra1SensorsList"));
+        assertTrue(entries.get("gw1000station").startsWith("SQLite format 3"));
 
         // Import (permission already granted): the picker's "open document" answered with the zip.
-        write(sharedPrefsFile, "<map>changed</map>");
+        prefs().edit().putString("temp_unit", "f").commit();
+        assertTrue(read(prefsFile).contains("<string name=\"temp_unit\">f</string>"));
         databaseFile.delete();
         tapPref(tab, "import_settings");
         answerPicker(Intent.ACTION_OPEN_DOCUMENT, zip);
         press(DialogInterface.BUTTON_POSITIVE);
 
-        assertEquals("<map>shared</map>", new String(Files.readAllBytes(sharedPrefsFile.toPath()), StandardCharsets.UTF_8).trim());
-        assertEquals("SQLite", new String(Files.readAllBytes(databaseFile.toPath()), StandardCharsets.UTF_8));
+        assertTrue(read(prefsFile).contains("<string name=\"temp_unit\">c</string>"));
+        assertTrue(read(databaseFile).startsWith("SQLite format 3"));
         // The "import done" dialog is left open: its OK ends the process to reload the app.
         assertEquals(context().getString(R.string.about_import_done),
                 shadowOf((android.app.AlertDialog) latestDialog()).getMessage().toString());
@@ -115,21 +115,19 @@ public class AboutTabTest extends SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void write(File file, String text) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
+    static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
     }
 
-    static List<String> zipEntries(File zip) throws Exception {
-        List<String> names = new ArrayList<>();
+    /** The zip's entries in order, each with its bytes as text. */
+    static Map<String, String> zipEntries(File zip) throws Exception {
+        Map<String, String> entries = new LinkedHashMap<>();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
-                names.add(entry.getName());
+                entries.put(entry.getName(), new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
             }
         }
-        return names;
+        return entries;
     }
 }
