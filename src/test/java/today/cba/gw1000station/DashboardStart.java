@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -58,6 +59,10 @@ public class DashboardStart {
         }
         editor.commit();
 
+        // Frames wait for the clock to pass their time: unpaused, each frame the host draws moves
+        // the clock itself, so a running animation (the wind needle turns for 2 s on each update)
+        // would keep idleFor from ever reaching its end.
+        ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String png = System.getProperty("png", "target/dashboard.png");
         long seconds = Long.parseLong(System.getProperty("seconds", "0"));
