@@ -499,11 +499,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Timers are stopped before update is nulled, so no queued UpdateTimer fetches again. With
-     * update null, the background loops drop back into their 10-second waiting state.
+     * Timers are stopped before update is nulled, so no queued UpdateTimer fetches again. The
+     * background loops are interrupted, which ends them, so none outlives this activity.
      */
     private void CloseApp() {
         stopTimers();
+        TendencyThread.interrupt();
+        HourlyThread.interrupt();
+        if (AQIThread != null) {
+            AQIThread.interrupt();
+        }
         update = null;
         wakeLockHelper.ReleaseScreen();
         api.stop();
@@ -576,6 +581,7 @@ public class MainActivity extends AppCompatActivity {
     public void stopTimers() {
         UpdateHandler.removeCallbacks(UpdateTimer);
         TendencyHandler.removeCallbacks(UpdateTendency);
+        ShownSensorsHandler.removeCallbacks(sensorSwapper);
         api.stop();
         if (ViewHelper.showPM25Sensors) {
             AQIHandler.removeCallbacks(UpdateAQI);

@@ -71,8 +71,8 @@ public class WelcomeBoxPopup extends AppCompatActivity {
     // Contains all selected sensors from the current sensor selection process
     List<String> selectedSoilSensors = new ArrayList<>();
     /**
-     * Set only by the confirm button of createExtraSensorSelectDialog, which replaces the whole
-     * list on each confirm. SaveSensorSelectionToPrefs puts these entries first in the combined
+     * Loaded from the stored column 1 sets in onCreate, then replaced whole by each confirm of
+     * createExtraSensorSelectDialog. SaveSensorSelectionToPrefs puts these entries first in the combined
      * selection, followed by the soil, WN34 and WN35 lists.
      */
     List<String> selectedExtraSensors = new ArrayList<>();
@@ -113,6 +113,14 @@ public class WelcomeBoxPopup extends AppCompatActivity {
         // Assigned first, because HideOtherPages is the only setup step that does not read from
         // prefs.
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        // Each family's selection starts from the column 1 sets that SaveSensorSelectionToPrefs
+        // rewrites, so confirming one sensor dialog keeps the sensors of the other families.
+        for (String setKey : Row2Helper.GetSensorSetKeysForColumn(1, this)) {
+            for (String sensor : Row2Helper.LoadSelectedExtraSensors(setKey, this)) {
+                AddIfUnique(sensor, sensor.startsWith("soil") ? selectedSoilSensors : sensor.startsWith("wn34") ? selectedWn34Sensors
+                        : sensor.startsWith("wn35") ? selectedWn35Sensors : selectedExtraSensors);
+            }
+        }
 
         // get the height and width of the screen and use 90% of that for window (height and width)
         DisplayMetrics dm = new DisplayMetrics();
@@ -908,31 +916,23 @@ public class WelcomeBoxPopup extends AppCompatActivity {
     }
 
     /**
-     * Writes true for each sensor switch that is on. A switch that is off writes nothing, so a
-     * pref that is already true stays true after Done.
+     * Writes the state of each sensor switch, so a sensor switched off here is disabled after
+     * Done.
      */
     private void StoreSensorSelectionInPrefs() {
         SwitchCompat lightningSwitch = findViewById(R.id.wh57);
         // The same keys LinkButtonsToListeners read to preset the switches, so a switch shown as
         // on was either stored as true or turned on in this session.
-        if(lightningSwitch.isChecked()) {
-            prefs.edit().putBoolean("lightning_sensor_enable", true).commit();
-        }
+        prefs.edit().putBoolean("lightning_sensor_enable", lightningSwitch.isChecked()).commit();
 
         SwitchCompat pm25Switch = findViewById(R.id.pm25);
-        if(pm25Switch.isChecked()) {
-            prefs.edit().putBoolean("pm25_sensor_enable", true).commit();
-        }
+        prefs.edit().putBoolean("pm25_sensor_enable", pm25Switch.isChecked()).commit();
 
         SwitchCompat co2Switch = findViewById(R.id.wh45);
-        if(co2Switch.isChecked()) {
-            prefs.edit().putBoolean("co2_sensor_enable", true).commit();
-        }
+        prefs.edit().putBoolean("co2_sensor_enable", co2Switch.isChecked()).commit();
 
         SwitchCompat leakageSwitch = findViewById(R.id.wh55);
-        if(leakageSwitch.isChecked()) {
-            prefs.edit().putBoolean("leakage_sensor_enable", true).commit();
-        }
+        prefs.edit().putBoolean("leakage_sensor_enable", leakageSwitch.isChecked()).commit();
     }
 
     // shows the dialog for sensor setup
@@ -1626,8 +1626,7 @@ public class WelcomeBoxPopup extends AppCompatActivity {
      * Saves the selection of the current dialog / sensor selection process
      */
     private void SaveSensorSelectionToPrefs() {
-        // Only selections confirmed in this activity are combined; sets that were loaded from
-        // prefs just to preset switches are not merged in unless their dialog is confirmed again.
+        // A family whose dialog was not confirmed keeps the sensors loaded from prefs in onCreate.
         List<String> selection = new ArrayList<>();
         selection.addAll(selectedExtraSensors);
         selection.addAll(selectedSoilSensors);

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import today.cba.gw1000station.helpers.CalculationHelper;
 import today.cba.gw1000station.helpers.DigitalClock;
 import today.cba.gw1000station.helpers.Row2Helper;
 import today.cba.gw1000station.helpers.UrlHelper;
@@ -107,6 +108,8 @@ public class DashboardBoxesTest {
         String outdoor = Texts(((ViewGroup) activity.findViewById(R.id.tempContainer)).getChildAt(2));
         assertTrue(outdoor, outdoor.contains(activity.update.extra1_temp() + "°|"));
         assertTrue(outdoor, outdoor.contains(activity.update.outdoor_dew_point_temp() + "°|"));
+        // The Magnus formula: 20 °C at 50% humidity condenses at about 9.3 °C.
+        assertEquals(9.3, CalculationHelper.calculateDewPoint(20f, 50f), 0.05);
 
         boolean humidityShown = Visible(ViewHelper.humBoxId);
         assertTrue(humidityShown != Visible(ViewHelper.dewPointBoxId));
@@ -137,13 +140,17 @@ public class DashboardBoxesTest {
         radar.Name = "Radar";
         radar.Url = "https://example.com/radar";
         urls.add(radar);
+        WebViewInfo notes = new WebViewInfo();
+        notes.Name = "Notes";
+        notes.Url = "pwt://notes";
+        urls.add(notes);
         Row2Helper.SaveSelectedWebUrls(urls, 1, app);
         activity = DataSourcesTest.StartDashboard("connection_type", "fake", "layout_graph1_type", "web");
         DataSourcesTest.RunFor(1);
         ViewGroup row2 = activity.findViewById(R.id.row2Grid);
 
         List<Button> tabs = Find(row2, Button.class);
-        assertEquals(2, tabs.size());
+        assertEquals(3, tabs.size());
         assertEquals(urls.get(0).Name, tabs.get(0).getText().toString());
         assertEquals("Radar", tabs.get(1).getText().toString());
         List<DigitalClock> clocks = Find(row2, DigitalClock.class);
@@ -157,6 +164,13 @@ public class DashboardBoxesTest {
         tabs.get(1).performClick();
         assertTrue(page.isShown());
         assertFalse(clocks.get(0).isShown());
+
+        // The rebuilding refresh puts a new page in place of the old one, which it destroys.
+        activity.Web.RefreshAllWebViews();
+        assertTrue(shadowOf(page).wasDestroyCalled());
+        // An internal entry other than the clock has a tab of its own too.
+        tabs.get(2).performClick();
+        assertFalse(Find(row2, WebView.class).get(0).isShown());
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import today.cba.gw1000station.api.UDPBroadcastListener;
 import today.cba.gw1000station.helpers.SQLHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,16 @@ public class DataSourcesTest {
         }
         RunFor(8);
         assertEquals("10.0 mph", Shown(R.id.wind_speed_avg_txt));
+
+        // A listener stopped straight after its start never takes the port.
+        try (DatagramSocket probe = new DatagramSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        UDPBroadcastListener stopped = new UDPBroadcastListener(InetAddress.getLoopbackAddress(), port, activity);
+        stopped.start();
+        stopped.stop();
+        Thread.sleep(500);
+        new DatagramSocket(port).close();
     }
 
     @Test

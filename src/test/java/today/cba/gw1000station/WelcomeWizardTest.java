@@ -1,10 +1,12 @@
 /*
  * The first start opens the welcome wizard; its pages, a sensor dialog and the theme grid are used
- * as a person would, and Done saves the choices and restarts the dashboard with them.
+ * as a person would, and Done saves the choices, keeping earlier sensors and storing a switch
+ * turned off, and restarts the dashboard with them.
  */
 package today.cba.gw1000station;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 import today.cba.gw1000station.helpers.Row2Helper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,9 @@ public class WelcomeWizardTest {
     @Test
     public void doneSavesTheChoicesAndRestartsTheDashboard() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("connection_type", "fake").commit();
+        prefs.edit().putString("connection_type", "fake").putBoolean("pm25_sensor_enable", true).commit();
+        // A soil sensor chosen earlier stays when only the extra sensor dialog is confirmed.
+        Row2Helper.SaveSelectedExtraSensors(Arrays.asList("soil1"), 1, 1, RuntimeEnvironment.getApplication());
         MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent wizardIntent = shadowOf(dashboard).getNextStartedActivityForResult().intent;
         assertEquals(WelcomeBoxPopup.class.getName(), wizardIntent.getComponent().getClassName());
@@ -47,6 +53,7 @@ public class WelcomeWizardTest {
         ((Spinner) wizard.findViewById(R.id.setup_wind_unit)).setSelection(1);
         next.performClick();
         ((SwitchCompat) wizard.findViewById(R.id.wh57)).setChecked(true);
+        ((SwitchCompat) wizard.findViewById(R.id.pm25)).setChecked(false);
         wizard.findViewById(R.id.wh31).performClick();
         AlertDialog sensors = ShadowAlertDialog.getLatestAlertDialog();
         ((SwitchCompat) sensors.findViewById(R.id.extra1_select)).setChecked(true);
@@ -57,7 +64,8 @@ public class WelcomeWizardTest {
         ShadowLooper.idleMainLooper();
         next.performClick();
         GridView themes = wizard.findViewById(R.id.theme_container);
-        themes.performItemClick(themes.getAdapter().getView(9, null, themes), 9, 9);
+        // The grid hands a tile of another position back for reuse.
+        themes.performItemClick(themes.getAdapter().getView(9, themes.getAdapter().getView(0, null, themes), themes), 9, 9);
         next.performClick();
         assertEquals(View.VISIBLE, wizard.findViewById(R.id.page6).getVisibility());
         wizard.findViewById(R.id.done).performClick();
@@ -65,7 +73,8 @@ public class WelcomeWizardTest {
         assertEquals(wizard.getResources().getStringArray(R.array.units_wind_values)[1], prefs.getString("wind_unit", ""));
         assertTrue(prefs.getBoolean("lightning_sensor_enable", false));
         assertEquals("Garage", prefs.getString("extra1_name", ""));
-        assertTrue(Row2Helper.LoadSelectedExtraSensors(Row2Helper.GetSensorSetKeysForColumn(1, wizard).get(0), wizard).contains("extra1"));
+        assertFalse(prefs.getBoolean("pm25_sensor_enable", true));
+        assertTrue(Row2Helper.LoadSelectedExtraSensors(Row2Helper.GetSensorSetKeysForColumn(1, wizard).get(0), wizard).containsAll(Arrays.asList("extra1", "soil1")));
         assertEquals("2g1x", prefs.getString("layout_row2_layout", ""));
         assertEquals("light", prefs.getString("theme", ""));
         assertTrue(prefs.getBoolean("welcomeScreenDismissed", false));

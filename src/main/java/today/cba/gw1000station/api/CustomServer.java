@@ -35,7 +35,8 @@ public class CustomServer extends NanoHTTPD implements API {
     SimpleDateFormat gw1000dateFormat;
     String gw1000defaultTimeZoneCode = "UTC";
     UnitHelper units;
-    private Map<String, String> postedData;
+    // Written by the server's worker thread and read by getUpdate on the app's thread.
+    private volatile Map<String, String> postedData;
     private String dewPointSensor;
     private boolean dewPointCalc;
     private boolean is24HourFormat;
@@ -727,7 +728,7 @@ public class CustomServer extends NanoHTTPD implements API {
             update.set_wn35_ch8_batt(postedData.get("leaf_batt8"));
 
         // Calculate outdoor dewpoint from the selected sensor, if enabled in the settings
-        if (dewPointCalc && !dewPointSensor.equals("")) {
+        if (dewPointCalc && dewPointSensor != null && !dewPointSensor.equals("")) {
             try {
                 String temp_temp = (String) API_Update.class.getMethod(dewPointSensor + "_temp").invoke(update);
                 Float temp_humid = Float.valueOf((String) API_Update.class.getMethod(dewPointSensor + "_humidity").invoke(update));

@@ -60,10 +60,10 @@ public class UDPBroadcastListener implements API {
      */
     String gw1000defaultTimeZoneCode = "UTC";
     /**
-     * Loop flag for the receive thread. run() sets it to true on entry and stop() clears it. It is
-     * checked once per received packet or per failed attempt.
+     * Loop flag for the receive thread. start() sets it to true before the thread starts and
+     * stop() clears it. It is checked once per received packet or per failed attempt.
      */
-    boolean networkThreadShouldRun = true;
+    volatile boolean networkThreadShouldRun = true;
     /**
      * The receive loop recreates this socket whenever it is null or closed, because the loop
      * closes it after every packet. stop() closes it to break a pending receive.
@@ -106,7 +106,7 @@ public class UDPBroadcastListener implements API {
      * getUpdate reads it. It stays null until the first packet, which makes getUpdate return null
      * before then.
      */
-    private Map<String, String> postedData;
+    private volatile Map<String, String> postedData;
     /**
      * Prefix of the sensor whose temp and humidity getters feed the dew point, such as "outdoor"
      * or "extra2". Null disables the calculation.
@@ -830,10 +830,10 @@ public class UDPBroadcastListener implements API {
 
     @Override
     public void start(){
+        networkThreadShouldRun = true;
         networkThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                networkThreadShouldRun = true;
                 while(networkThreadShouldRun){
                     try {
 

@@ -49,6 +49,13 @@ public class AlertDialogFactory extends DialogFragment {
      */
     AlertDialog.Builder builder;
 
+    /**
+     * For the fragment manager, which builds the fragment anew when the activity is recreated.
+     * Such a fragment has no alerts, so it shows no dialog.
+     */
+    public AlertDialogFactory() {
+    }
+
     public AlertDialogFactory(MainActivity activity, LinearLayout container, int viewId){
         this.activity = activity;
         this.container = container;
@@ -238,7 +245,11 @@ public class AlertDialogFactory extends DialogFragment {
     @Override
     public void onResume() {
         // Runs on every resume, so the layout is recomputed from the current display size each
-        // time.
+        // time. A fragment rebuilt without alerts has no dialog to size.
+        if (getDialog() == null) {
+            super.onResume();
+            return;
+        }
         Window window = getDialog().getWindow();
         Point size = new Point();
 

@@ -12,16 +12,17 @@ import java.util.Random;
 public class FakeDataFactory {
 
     /**
-     * Starting points of each walk: density starts at 100, CO2 at 3000 and the rest at zero.
+     * Starting points of each walk: density starts at 100, CO2 at 3000, humidity and pressure at
+     * the lower limits of their windows and the rest at zero.
      */
     private static float lastWind = 0.0f;
     private static int lastWindDirection = 0;
     private static float lastRain = 0.0f;
     private static float lastTemp = 0.0f;
-    private static float lastHumidity = 0.0f;
+    private static float lastHumidity = 75.0f;
     private static float lastSolar = 0.0f;
     private static int lastUVI = 0;
-    private static float lastPressure = 0.0f;
+    private static float lastPressure = 28.053f;
     private static int lastAmount = 0;
     private static float lastDistance = 0.0f;
     private static float lastDensity = 100.0f;

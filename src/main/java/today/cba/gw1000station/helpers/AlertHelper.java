@@ -55,11 +55,13 @@ public class AlertHelper {
      */
     public static List<AlertType> alertTypes;
     /**
-     * Holds the most recently started polling thread; each constructor call starts a new one.
+     * Holds the most recently started polling thread; each constructor call ends it and starts a
+     * new one.
      */
     public static Thread watcher;
     /**
-     * Polls forever, skipping checks until alert types exist and the activity has an API.
+     * Polls until interrupted, skipping checks until alert types exist and the activity has an
+     * API.
      */
     public Runnable backgroundWatcher = new Runnable() {
         @Override
@@ -83,8 +85,8 @@ public class AlertHelper {
                     // of 6 becomes 6000 ms and a check every 3000 ms.
                     Thread.sleep(updateApiRefreshRate / watcherDivider);
                 } catch (InterruptedException e) {
-                    // An interrupt does not end the thread; the loop simply continues.
-                    e.printStackTrace();
+                    // A newer AlertHelper interrupts this watcher, which ends it.
+                    return;
                 }
             }
         }
@@ -166,6 +168,10 @@ public class AlertHelper {
             System.out.println("AlertHelper - Constructor error: " + ex.getMessage());
         }
 
+        // The watcher of an earlier AlertHelper, e.g. of a restarted activity, is ended first.
+        if (watcher != null) {
+            watcher.interrupt();
+        }
         watcher = new Thread(backgroundWatcher);
         watcher.start();
     }
@@ -549,6 +555,8 @@ public class AlertHelper {
             }
             setUpdateTextColor(alertType,false);
         } else {
+            // Fresh data ends the stale alert, so the next stale period raises a new one.
+            ClearCurrentAlert(alertType);
             setUpdateTextColor(alertType,true);
         }
     }

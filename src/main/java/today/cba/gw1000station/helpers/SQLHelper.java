@@ -225,6 +225,7 @@ public class SQLHelper {
                     exist.add(cursor.getString(cursor.getColumnIndex("name")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // exist is not updated after an ALTER. A name that appears twice in neededColumn is
             // therefore attempted twice; the second attempt fails on the duplicate column, and the
@@ -530,7 +531,7 @@ public class SQLHelper {
          * Schema version handed to SQLiteOpenHelper. The helper calls onCreate for a new file, and
          * onUpgrade when the file's stored version is lower than this value.
          */
-        public static final int DATABASE_Version = 5;
+        public static final int DATABASE_Version = 6;
 
         public DatabaseHelper(Context context) // Constructor
         {
@@ -828,8 +829,8 @@ public class SQLHelper {
             db.execSQL("ALTER TABLE " + historyDbSchema.TABLE_NAME + " ADD " + historyDbSchema.co2 + " real;");
             db.execSQL("ALTER TABLE " + historyDbSchema.TABLE_NAME + " ADD " + historyDbSchema.co2_24h + " real;");
 
-            db.execSQL("ALTER TABLE " + historyDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_temp_min + " real;");
-            db.execSQL("ALTER TABLE " + historyDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_humidity_min + " real;");
+            db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_temp_min + " real;");
+            db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_humidity_min + " real;");
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.pm25_co2_density_min + " real;");
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.pm25_24h_co2_density_min + " real;");
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.pm10_co2_density_min + " real;");
@@ -837,8 +838,8 @@ public class SQLHelper {
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_min + " real;");
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_24h_min + " real;");
 
-            db.execSQL("ALTER TABLE " + historyDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_temp_max + " real;");
-            db.execSQL("ALTER TABLE " + historyDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_humidity_max + " real;");
+            db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_temp_max + " real;");
+            db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.co2_humidity_max + " real;");
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.pm25_co2_density_max + " real;");
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.pm25_24h_co2_density_max + " real;");
             db.execSQL("ALTER TABLE " + archiveDbSchema.TABLE_NAME + " ADD " + archiveDbSchema.pm10_co2_density_max + " real;");
@@ -1785,11 +1786,13 @@ public class SQLHelper {
 
                 // Queries the next, older day. The loop condition is then checked against the new
                 // end.
+                cursor.close();
                 selectArgs = new String[] {String.valueOf(start), String.valueOf(end)};
                 cursor = db.query(historyDbSchema.TABLE_NAME, null,
                         "ts" + " < ? AND " + "ts" + " > ?", selectArgs, null, null,
                         historyDbSchema.timestamp);
             }
+            cursor.close();
         }
 
         /**
@@ -2015,12 +2018,16 @@ public class SQLHelper {
             );
             // moveToNext on a fresh cursor moves to its first row. Only that row is used, so if a
             // day has more than one summary, only one of them is returned.
-            if(c.moveToNext())
-            {
-                return this.convertRowToUpdate(c);
+            try {
+                if(c.moveToNext())
+                {
+                    return this.convertRowToUpdate(c);
+                }
+                else
+                    return null;
+            } finally {
+                c.close();
             }
-            else
-                return null;
         }
         /**
          * Builds a summary object from the cursor's current row, so the caller must already have
@@ -2599,8 +2606,8 @@ public class SQLHelper {
         /**
          * Returns two averages as strings: the sensor's mean over a window centred on
          * closestToDate, and its mean over a window of the same width ending at the current time.
-         * Any exception, such as a NULL value in the first window, makes it return the pair 0.0,
-         * 0.0 instead.
+         * NULL values, readings the station did not send, are left out of both means. Any
+         * exception makes it return the pair 0.0, 0.0 instead.
          */
         public Pair<String, String> getClosestHistoryAverageForSensor(String sensorColumnName, long closestToDate, long minutesBackAndFront)
         {
@@ -2612,19 +2619,22 @@ public class SQLHelper {
             int diff = segundos / 2;
             String ts_more = String.valueOf(closestToDate + diff);
             String ts_less = String.valueOf(closestToDate - diff);
+            Cursor c = null;
             try
             {
                 // The bounds are formatted into the SQL text; the empty argument array means the
                 // query has no placeholders.
-                Cursor c = db.rawQuery("SELECT " + sensorColumnName + " FROM " + historyDbSchema.TABLE_NAME + " WHERE " + historyDbSchema.timestamp + " between " + ts_less + " AND " + ts_more, new String[] {});
+                c = db.rawQuery("SELECT " + sensorColumnName + " FROM " + historyDbSchema.TABLE_NAME + " WHERE " + historyDbSchema.timestamp + " between " + ts_less + " AND " + ts_more, new String[] {});
                 float sum = 0;
                 int i = 0;
                 while (c.moveToNext()) {
-                    // Float.valueOf on a NULL value throws, which sends the whole call to the
-                    // catch and its 0.0 pair.
-                    sum += Float.valueOf(c.getString(c.getColumnIndex(sensorColumnName)));
-                    i++;
+                    String value = c.getString(c.getColumnIndex(sensorColumnName));
+                    if(value != null) {
+                        sum += Float.valueOf(value);
+                        i++;
+                    }
                 }
+                c.close();
                 // With no rows, i is 0, and the float division 0/0 gives NaN, which is returned as
                 // the string NaN rather than raising an error.
                 float avgGraphic = sum / i;
@@ -2642,11 +2652,12 @@ public class SQLHelper {
                 String unit;
                 while (c.moveToNext()) {
                     unit = c.getString(c.getColumnIndex(sensorColumnName));
-                    // NULL values are left out of the sum but still counted in i. Example: 10,
-                    // NULL and 20 give a sum of 30 over 3 rows, an average of 10.
-                    if(unit != null)
+                    // NULL values are left out of the sum and the count. Example: 10, NULL and 20
+                    // give a sum of 30 over 2 rows, an average of 15.
+                    if(unit != null) {
                         sum += Float.valueOf(unit);
-                    i++;
+                        i++;
+                    }
                 }
                 float avgCurrent = sum / i;
 
@@ -2658,6 +2669,11 @@ public class SQLHelper {
             {
                 // Only the inputs are logged; the fallback pair below is then returned.
                 System.out.println("getClosestHistoryAverageForSensor sql: SELECT ? FROM " + historyDbSchema.TABLE_NAME + " WHERE " + historyDbSchema.timestamp + " < ? AND " + historyDbSchema.timestamp + " > ? ORDER BY ABS(? - ts) LIMIT 1" + "\n\n" + sensorColumnName + " => " + ts_more + " => " + ts_less + " => " + closestToDate);
+            }
+            finally
+            {
+                if(c != null)
+                    c.close();
             }
             return new Pair<String, String>("0.0", "0.0");
         }
@@ -2697,6 +2713,7 @@ public class SQLHelper {
                     result.add(new DataPoint(dt, unit));
                 }
             }
+            c.close();
             return result;
 
         }

@@ -284,13 +284,11 @@ public class ValidationHelper {
     public static boolean ValidateIP(Object value){
          try{
              String ip= (String)value;
-             // String.matches requires the whole string to match. Each optional group nests inside
-             // the previous one, so a dot can only follow a digit group.
-             if(!ip.matches("^\\d{1,3}(\\.(\\d{1,3}(\\.(\\d{1,3}(\\.(\\d{1,3})?)?)?)?)?)?")){
+             // String.matches requires the whole string to match: four digit groups joined by
+             // dots.
+             if(!ip.matches("^\\d{1,3}(\\.\\d{1,3}){3}")){
                  return false;
              }
-             // split drops trailing empty strings, so a trailing dot such as "10.0." yields only
-             // the filled groups.
              String[] arr = ip.split("\\.");
              for(int i=0;i<arr.length;i++){
                  int number = Integer.valueOf(arr[i]);

@@ -185,7 +185,7 @@ public class WebHelper {
             TextView textView = new TextView(ctx);
             textView.setTextColor(Color.parseColor(textLineColor));
             textView.setBackgroundColor(Color.parseColor(bgColor));
-            textView.setTextSize(resources.getDimension(R.dimen.text_smaller_sensor_header));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_smaller_sensor_header));
             textView.setPadding(padding, padding, padding, padding);
 
             textView.setText(R.string.web_urls_nothingselectederror);
@@ -253,14 +253,14 @@ public class WebHelper {
 
                         linearLayout.addView(digitalClock);
                         linearLayout.addView(clockDate);
+                    }
 
-                        // Clock/Text views contain themselves as the view, webbinfo contains the webview
-                        webinfo.view = linearLayout;
-                        if(!secondBox) {
-                            Box1WebViews.put(webinfo.Name, webinfo);
-                        } else {
-                            Box2WebViews.put(webinfo.Name, webinfo);
-                        }
+                    // Clock/Text views contain themselves as the view, webbinfo contains the webview
+                    webinfo.view = linearLayout;
+                    if(!secondBox) {
+                        Box1WebViews.put(webinfo.Name, webinfo);
+                    } else {
+                        Box2WebViews.put(webinfo.Name, webinfo);
                     }
 
                     if(i > 0) {
@@ -479,10 +479,12 @@ public class WebHelper {
                     Map.Entry pair1 = (Map.Entry) c1.next();
                     if(!((WebViewInfo)pair1.getValue()).Url.startsWith("pwt://")) {
                         // The old WebView is found by the id assigned in GenerateWebView. Its
-                        // parent is kept so the replacement goes into the same box.
+                        // parent is kept so the replacement goes into the same box, and it is
+                        // destroyed once removed, which frees its page.
                         WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) pair1.getValue()).view.getId());
                         ViewGroup parent = (ViewGroup) oldWebView.getParent();
                         parent.removeView(oldWebView);
+                        oldWebView.destroy();
 
                         Box1WebViews.remove(pair1.getKey());
                         WebView webView = GenerateWebView((WebViewInfo) pair1.getValue(), false);
@@ -524,6 +526,7 @@ public class WebHelper {
                         WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) pair2.getValue()).view.getId());
                         ViewGroup parent = (ViewGroup) oldWebView.getParent();
                         parent.removeView(oldWebView);
+                        oldWebView.destroy();
 
                         Box2WebViews.remove(pair2.getKey());
                         WebView webView = GenerateWebView((WebViewInfo) pair2.getValue(), true);

@@ -8,6 +8,7 @@
 package today.cba.gw1000station.models;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,35 +49,36 @@ public class WelcomeThemeElementAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Content is set only on fresh inflation; a recycled convertView is returned as is,
-        // keeping the label, image and border from when it was first built.
+        // A recycled convertView is filled again for this position: label, image, border and tag.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.welcome_theme_element, null);
-            String fileName = themeFileNames[position];
-
-            // Only the tile whose key equals the current theme key gets the darker border
-            // background.
-            if (currentThemeKey.equals(themeFileNames[position])) {
-                LinearLayout layout = convertView.findViewById(R.id.selectionBorder);
-                layout.setBackgroundResource(R.color.txtLittleDarker);
-            }
-            // Stores the tile's index on the position_holder child view.
-            convertView.findViewById(R.id.position_holder).setTag(position);
-
-            TextView textView = convertView.findViewById(R.id.grid_item_label);
-            textView.setText(themeNames[position]);
-            textView.setTextColor(context.getResources().getColor(R.color.txt));
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.text_xtra_sensor_header));
-
-            ImageView imageView = convertView.findViewById(R.id.grid_item_image);
-            // The key "default" maps to the drawable "default_theme"; any other key, for example
-            // "dark", is used directly as the drawable name. getIdentifier returns 0 when no
-            // drawable of that name exists.
-            String resName = themeFileNames[position].equals("default") ? themeFileNames[position] + "_theme" : themeFileNames[position];
-            int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
-
-            imageView.setImageResource(id);
         }
+        String fileName = themeFileNames[position];
+
+        // Only the tile whose key equals the current theme key gets the darker border
+        // background; any other tile gets the transparent one the grid's click clears to.
+        LinearLayout layout = convertView.findViewById(R.id.selectionBorder);
+        if (currentThemeKey.equals(themeFileNames[position])) {
+            layout.setBackgroundResource(R.color.txtLittleDarker);
+        } else {
+            layout.setBackgroundColor(Color.TRANSPARENT);
+        }
+        // Stores the tile's index on the position_holder child view.
+        convertView.findViewById(R.id.position_holder).setTag(position);
+
+        TextView textView = convertView.findViewById(R.id.grid_item_label);
+        textView.setText(themeNames[position]);
+        textView.setTextColor(context.getResources().getColor(R.color.txt));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.text_xtra_sensor_header));
+
+        ImageView imageView = convertView.findViewById(R.id.grid_item_image);
+        // The key "default" maps to the drawable "default_theme"; any other key, for example
+        // "dark", is used directly as the drawable name. getIdentifier returns 0 when no
+        // drawable of that name exists.
+        String resName = themeFileNames[position].equals("default") ? themeFileNames[position] + "_theme" : themeFileNames[position];
+        int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+
+        imageView.setImageResource(id);
         themeElements.add(convertView);
         return convertView;
     }

@@ -412,6 +412,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
                                 while ((len = dbfinputStream.read(buffer)) > 0) {
                                     zos.write(buffer, 0, len);
                                 }
+                                dbfinputStream.close();
                                 zos.closeEntry();
                             }
 
@@ -500,6 +501,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
                 rst.add(zipEntry.getName());
                 zipInputStream.closeEntry();
             }
+            zipInputStream.close();
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
         }
@@ -517,11 +519,11 @@ public class AboutTabPref extends PreferenceFragmentCompat {
 
     /**
      * Extracts the selected zip entries into the app's data folders. The work runs on a thread,
-     * but the caller waits for it with join, so the method returns only after extraction. Errors
-     * inside the thread are only printed, so the done dialog still appears when nothing was
-     * written.
+     * but the caller waits for it with join, so the method returns only after extraction. An error
+     * inside the thread is printed and shown instead of the done dialog.
      */
     public void doImport(final Uri path) {
+        final Exception[] importError = new Exception[1];
         Thread t = new Thread((new Runnable() {
             @Override
             public void run() {
@@ -532,13 +534,10 @@ public class AboutTabPref extends PreferenceFragmentCompat {
                 appName = split[split.length - 1];
 
                 String filename;
-                try {
-                    ContentResolver resolver = getContext().getContentResolver();
-                    ZipInputStream zipInputStream = new ZipInputStream(resolver.openInputStream((path)));
-
+                ContentResolver resolver = getContext().getContentResolver();
+                try (ZipInputStream zipInputStream = new ZipInputStream(resolver.openInputStream((path)))) {
                     ZipEntry zipEntry;
                     final int BUFFER = 4096;
-                    BufferedOutputStream dest;
 
                     while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                         // Only entries ticked in the dialog are written. The database entry goes
@@ -553,16 +552,15 @@ public class AboutTabPref extends PreferenceFragmentCompat {
                             }
 
                             // FileOutputStream replaces any existing file of that name.
-                            FileOutputStream fos = new FileOutputStream(filename);
-                            dest = new BufferedOutputStream(fos);
-                            int count;
-                            byte[] data = new byte[BUFFER];
-                            // read returns -1 at the end of the current entry, so each file
-                            // receives only that entry's bytes.
-                            while ((count = zipInputStream.read(data)) != -1) {
-                                dest.write(data, 0, count);
+                            try (BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(filename))) {
+                                int count;
+                                byte[] data = new byte[BUFFER];
+                                // read returns -1 at the end of the current entry, so each file
+                                // receives only that entry's bytes.
+                                while ((count = zipInputStream.read(data)) != -1) {
+                                    dest.write(data, 0, count);
+                                }
                             }
-                            dest.close();
                         }
                         // Also skips over the data of entries that were not selected.
                         zipInputStream.closeEntry();
@@ -570,6 +568,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
 
                 } catch (Exception ex) {
                     System.out.println(ex.getMessage());
+                    importError[0] = ex;
                 }
             }
         }));
@@ -579,6 +578,10 @@ public class AboutTabPref extends PreferenceFragmentCompat {
             // Waits for extraction to finish before showing the done dialog; an interrupt lands in
             // the catch below as a toast.
             t.join();
+            if (importError[0] != null) {
+                Toast.makeText(getContext(), getString(R.string.about_import_error) + ": " + importError[0].getMessage(), Toast.LENGTH_LONG).show();
+                return;
+            }
 
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -648,15 +651,15 @@ public class AboutTabPref extends PreferenceFragmentCompat {
 
     // Restarts the app after an import
     public void reloadApp() {
-        // The activity is captured before System.exit(0) ends the process, which drops any
-        // preferences and database state held in memory.
+        // The dashboard is started before System.exit(0) ends the process, which drops any
+        // preferences and database state held in memory; the new dashboard reads them anew.
         Activity activity = getActivity();
-
-        // Terminate the process
-        System.exit(0);
 
         startActivity(new Intent(getContext(), MainActivity.class));
         activity.finish();
+
+        // Terminate the process
+        System.exit(0);
     }
 
     // endregion

@@ -321,8 +321,8 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
      * Runs for every key written to the default SharedPreferences, including keys from other tabs.
      * For those keys findPreference returns null, getKey throws, and the catch logs the message
      * without changing anything. Category keys and tendency_override keys are skipped. Any other
-     * key on this screen gets its stored value as summary, or the margin placeholder when the
-     * value is empty.
+     * key on this screen gets its stored value as summary, or, when the value is empty, the
+     * minutes placeholder for a look-back or averaging row and the margin placeholder otherwise.
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {
@@ -332,6 +332,8 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
                 String prefValue = prefs.getString(key, "");
                 if (prefValue != null && !prefValue.equals("")) {
                     connectionPref.setSummary(prefValue);
+                } else if (key.endsWith("_timebackmins") || key.endsWith("_averagecalctimespan")) {
+                    connectionPref.setSummary(R.string.tendency_timebackmins_summary);
                 } else {
                     connectionPref.setSummary(R.string.tendency_margin_summary);
                 }

@@ -1,8 +1,8 @@
 /*
  * Tests of the dashboard jobs the helpers carry, run through MainActivity with the fake data
  * source: the pressure tendency arrow turns when history lies below the margin, a fired alert shows
- * an in-app notification that goes when dismissed, the screen schedule switches the wake lock, and
- * the bottom-bar clock shows the time.
+ * an in-app notification that goes when dismissed, a stale-update alert returns after fresh data,
+ * the screen schedule switches the wake lock, and the bottom-bar clock shows the time.
  */
 package today.cba.gw1000station.helpers;
 
@@ -140,6 +140,36 @@ public class HelpersJobsTest {
 
         assertNull(bar.findViewById(shown.getId()));
         assertTrue(notificationsOfType(bar, 4242).isEmpty());
+    }
+
+    @Test
+    public void staleUpdateAlertReturnsAfterFreshDataAndItsDialogOutlivesARecreation() throws Exception {
+        ActivityController<MainActivity> controller = startDashboard();
+        MainActivity main = controller.get();
+        waitUntil(() -> main.update != null);
+        AlertType stale = null;
+        for (AlertType type : AlertHelper.alertTypes) {
+            if (type.isUpdateAlert) {
+                stale = type;
+            }
+        }
+        // Stale, fresh, then stale again: the second stale period raises a second alert.
+        for (long ageSeconds : new long[]{3600, 0, 3600}) {
+            ((GW1000_Update) main.update).timestamp = new Date(System.currentTimeMillis() - ageSeconds * 1000);
+            main.alertHelper.doAlertCheck(stale);
+        }
+        assertEquals(2, AlertHelper.GetAlertInstancesBasedOnType(stale, main).size());
+
+        // Its dialog is open while the dashboard is recreated; the fragment manager rebuilds it.
+        LinearLayout bar = main.findViewById(R.id.notifications);
+        shadowOf(Looper.getMainLooper()).idle();
+        notificationsOfType(bar, stale.id).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        controller.recreate();
+        assertTrue(controller.get() != main);
+        main.stopTimers();
+        controller.get().stopTimers();
     }
 
     private String hhmm(int hoursFromNow) {

@@ -57,5 +57,9 @@ public class ConnectionTabTest extends SettingsScreenTest {
         edit = latestDialog().findViewById(android.R.id.edit);
         edit.setText("192.168.300.1");
         assertFalse(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        edit.setText("192.168.1");
+        assertFalse(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        edit.setText("192.168.1.20");
+        assertTrue(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
     }
 }
