@@ -72,8 +72,8 @@ public class WelcomeBoxPopup extends AppCompatActivity {
     List<String> selectedSoilSensors = new ArrayList<>();
     /**
      * Loaded from the stored column 1 sets in onCreate, then replaced whole by each confirm of
-     * createExtraSensorSelectDialog. SaveSensorSelectionToPrefs puts these entries first in the combined
-     * selection, followed by the soil, WN34 and WN35 lists.
+     * createExtraSensorSelectDialog. SaveSensorSelectionToPrefs puts these entries first in the
+     * combined selection, followed by the soil, WN34 and WN35 lists.
      */
     List<String> selectedExtraSensors = new ArrayList<>();
     /**
