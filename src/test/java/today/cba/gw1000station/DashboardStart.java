@@ -43,7 +43,8 @@ public class DashboardStart {
 
     @Test
     public void run() throws Exception {
-        // The host's reports of unclosed database cursors would bury the shown values.
+        // The host's reports of database connections that are never closed would bury the shown
+        // values.
         CloseGuard.setEnabled(false);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         for (String setting : System.getProperty("settings", "").split(",")) {
