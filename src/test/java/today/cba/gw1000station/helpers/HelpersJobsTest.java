@@ -1,8 +1,8 @@
 /*
  * Tests of the dashboard jobs the helpers carry, run through MainActivity with the fake data
- * source: the pressure tendency arrow turns when history lies below the margin, a fired alert shows
- * an in-app notification that goes when dismissed, a stale-update alert returns after fresh data,
- * the screen schedule switches the wake lock, and the bottom-bar clock shows the time.
+ * source: the pressure and wind tendency arrows turn when history lies below the margin, a fired
+ * alert shows an in-app notification that goes when dismissed, a stale-update alert returns after
+ * fresh data, the screen schedule switches the wake lock, and the bottom-bar clock shows the time.
  */
 package today.cba.gw1000station.helpers;
 
@@ -73,7 +73,7 @@ public class HelpersJobsTest {
     }
 
     @Test
-    public void pressureArrowTurnsUpWhenHistoryLiesBelowTheMargin() throws Exception {
+    public void pressureAndWindArrowsTurnUpWhenHistoryLiesBelowTheMargin() throws Exception {
         MainActivity main = startDashboard().get();
         ImageView arrow = main.findViewById(R.id.pressure_tendency);
         // First check after the first update: nothing stored three hours back, so steady.
@@ -92,6 +92,22 @@ public class HelpersJobsTest {
 
         main.doSensorTendencyCheck();
         assertEquals(R.drawable.tendency_up, shownImage(arrow));
+
+        // Wind compares averages: calm around the look-back time (30 minutes), strong gusts over
+        // the last averaging span (10 minutes).
+        long now = System.currentTimeMillis();
+        for (int m = -4; m <= 4; m++) {
+            GW1000_Update calm = new GW1000_Update();
+            calm.timestamp = new Date(now - (30 + m) * 60 * 1000L);
+            calm.set_gust_wind("0.5");
+            sql.History.insertUpdate(calm);
+            GW1000_Update gusty = new GW1000_Update();
+            gusty.timestamp = new Date(now - (5 + m) * 60 * 1000L);
+            gusty.set_gust_wind("50");
+            sql.History.insertUpdate(gusty);
+        }
+        main.doSensorTendencyCheck();
+        assertEquals(R.drawable.tendency_up, shownImage(main.findViewById(R.id.wind_tendency)));
     }
 
     private List<View> notificationsOfType(LinearLayout bar, int typeId) {
