@@ -131,10 +131,7 @@ public class DataSourcesTest {
 
     @Test
     public void udpDatagramIsShown() throws Exception {
-        int port;
-        try (DatagramSocket probe = new DatagramSocket(0)) {
-            port = probe.getLocalPort();
-        }
+        int port = WiringTest.FreePort();
         activity = StartDashboard("connection_type", "udplistener", "udplisten_port", String.valueOf(port), "temp_unit", "c");
         RunFor(2);
         byte[] data = "PASSKEY=A1&tempf=68&humidity=40&windspeedmph=10".getBytes(StandardCharsets.UTF_8);
@@ -145,9 +142,7 @@ public class DataSourcesTest {
         assertEquals("10.0 mph", Shown(R.id.wind_speed_avg_txt));
 
         // A listener stopped straight after its start never takes the port.
-        try (DatagramSocket probe = new DatagramSocket(0)) {
-            port = probe.getLocalPort();
-        }
+        port = WiringTest.FreePort();
         UDPBroadcastListener stopped = new UDPBroadcastListener(InetAddress.getLoopbackAddress(), port, activity);
         stopped.start();
         stopped.stop();

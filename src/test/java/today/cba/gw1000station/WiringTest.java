@@ -60,7 +60,7 @@ public class WiringTest {
         }
     }
 
-    private static int FreePort() throws Exception {
+    static int FreePort() throws Exception {
         try (DatagramSocket probe = new DatagramSocket(0)) {
             return probe.getLocalPort();
         }
