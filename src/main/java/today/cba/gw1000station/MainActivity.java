@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
         CreateHourlyThread();
 
         // Appends a fixed label to whatever text updated_txt has in the layout.
-        TextView updatedTxt = (TextView) findViewById(R.id.updated_txt);
+        TextView updatedTxt = findViewById(R.id.updated_txt);
         String currentVal = updatedTxt.getText().toString();
         updatedTxt.setText(currentVal + " 1.4.1");
 
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         performingCleanup = true;
-                        TextView updatedTxt = (TextView) findViewById(R.id.updated_txt);
+                        TextView updatedTxt = findViewById(R.id.updated_txt);
                         // This loop runs off the main thread, so the text changes are posted with
                         // runOnUiThread.
                         runOnUiThread(new Runnable() {
@@ -969,7 +969,7 @@ public class MainActivity extends AppCompatActivity {
                 Float currentValue = Float.valueOf((String) updateModel.getMethod(entry.getKey()).invoke(update));
 
                 final int siValue = ViewHelper.GetColorResourceForAQI(getApplicationContext(), currentValue);
-                final ImageView img = (ImageView) findViewById(entry.getValue());
+                final ImageView img = findViewById(entry.getValue());
                 if (img != null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -998,7 +998,7 @@ public class MainActivity extends AppCompatActivity {
                 String currentValue = (String) updateModel.getMethod(entry.getKey()).invoke(update);
 
                 final int siValue = tendencyHelper.getTendency(entry.getKey(), currentValue);
-                final ImageView img = (ImageView) findViewById(entry.getValue());
+                final ImageView img = findViewById(entry.getValue());
                 if (img != null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1073,10 +1073,10 @@ public class MainActivity extends AppCompatActivity {
                         // A link key is either a numeric view id or a resource name.
                         // Integer.valueOf throws NumberFormatException for a name, which falls
                         // back to looking it up with getIdentifier.
-                        v = (View) findViewById(Integer.valueOf(linkValue));
+                        v = findViewById(Integer.valueOf(linkValue));
                     } catch (NumberFormatException ex) {
                         int id = getResources().getIdentifier(linkValue, "id", getPackageName());
-                        v = (View) findViewById(id);
+                        v = findViewById(id);
                     }
                     // If any view of a field cannot be wired, the outer catch abandons that
                     // field's remaining links but keeps processing the other fields.
@@ -1182,11 +1182,11 @@ public class MainActivity extends AppCompatActivity {
 
                 // The same numeric-id-or-resource-name lookup as in LinkFieldsToHistory.
                 try {
-                    textView = (TextView) findViewById(Integer.valueOf(viewLink));
+                    textView = findViewById(Integer.valueOf(viewLink));
 
                 } catch (NumberFormatException ex) {
                     int id = getResources().getIdentifier(viewLink, "id", getPackageName());
-                    textView = (TextView) findViewById(id);
+                    textView = findViewById(id);
 
                 }
 
@@ -1245,7 +1245,7 @@ public class MainActivity extends AppCompatActivity {
         switch (lastEntry.getValue()) {
             case ImageView:
                 // Graphic links are always resolved by resource name, not numeric id.
-                img = (ImageView) findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
+                img = findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
                 if (entry.getKey().equals("rate_rain")) {
                     img.setImageResource(ViewHelper.GetImageIdForRain(this, update.rate_rain(), rainRateDropletSize, "rainrate"));
                 } else if (entry.getKey().equals("daily_rain")) {
@@ -1256,7 +1256,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case ConstraintLayout:
                 //wind
-                img2 = (ConstraintLayout) findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
+                img2 = findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
                 if (entry.getKey().equals("direction_wind")) {
                     // A null direction rotates the compass to 0.
                     float newTag = 0;
@@ -1272,7 +1272,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case LinearLayout:
-                img3 = (LinearLayout) findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
+                img3 = findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
                 if (entry.getKey().equals("relative_pressure")) {
                     // A null pressure puts the needle at rotation 0. Otherwise ViewHelper maps the
                     // reading to an angle using the selected barometer unit, and setRotation

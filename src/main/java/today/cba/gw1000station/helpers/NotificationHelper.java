@@ -52,7 +52,7 @@ public class NotificationHelper {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final LinearLayout container = (LinearLayout) mainActivity.findViewById(R.id.notifications);
+                final LinearLayout container = mainActivity.findViewById(R.id.notifications);
 
                 // Only the newest entry of an alert type is kept: the alert helper remembers only
                 // the newest id per type, so an older entry would never be auto-dismissed.

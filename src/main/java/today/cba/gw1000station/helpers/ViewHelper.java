@@ -170,7 +170,7 @@ public class ViewHelper {
             // the third-quarter string followed by " 47%".
             moonPhaseStr += " " + (int) Math.round(percentage) + "%";
             final String moonphase = moonPhaseStr;
-            final TextView moonphaseTxt = (TextView) activity.findViewById(R.id.moonphase_txt);
+            final TextView moonphaseTxt = activity.findViewById(R.id.moonphase_txt);
             // Text is set through View.post so the change runs on the UI thread even when this
             // method is called from another thread. The final locals exist because the anonymous
             // Runnable can only capture effectively final values.
@@ -206,7 +206,7 @@ public class ViewHelper {
             // Both times follow the system 12/24-hour setting read from the context.
             String officialSunrise = DateTimeHelper.formattedSmallTime(sun.getRise(), DateFormat.is24HourFormat(context));
             String officialSunset = DateTimeHelper.formattedSmallTime(sun.getSet(), DateFormat.is24HourFormat(context));
-            final TextView text = (TextView) activity.findViewById(R.id.sunrise_txt);
+            final TextView text = activity.findViewById(R.id.sunrise_txt);
             final String textVal = officialSunrise;
             text.post(new Runnable() {
                 @Override
@@ -215,7 +215,7 @@ public class ViewHelper {
                 }
             });
 
-            final TextView text2 = (TextView) activity.findViewById(R.id.sunset_txt);
+            final TextView text2 = activity.findViewById(R.id.sunset_txt);
             final String textVal2 = officialSunset;
             text2.post(new Runnable() {
                 @Override
@@ -261,15 +261,15 @@ public class ViewHelper {
             activity.findViewById(R.id.sunsetriseBox).setVisibility(View.GONE);
             activity.findViewById(R.id.moonPhaseBox).setVisibility(View.GONE);
 
-            LinearLayout windMoonBox = (LinearLayout) activity.findViewById(R.id.windMaxMoonPhaseBox);
+            LinearLayout windMoonBox = activity.findViewById(R.id.windMaxMoonPhaseBox);
             windMoonBox.setVisibility(View.GONE);
 
             // These are the large daily-max views, which SetDashboardTheme colours only when
             // showSunsetSunriseBox is false.
-            TextView windMax = (TextView) activity.findViewById(R.id.wind_speed_daily_max_lbl);
+            TextView windMax = activity.findViewById(R.id.wind_speed_daily_max_lbl);
             windMax.setVisibility(View.VISIBLE);
 
-            TextView windMax2 = (TextView) activity.findViewById(R.id.wind_speed_daily_max_txt);
+            TextView windMax2 = activity.findViewById(R.id.wind_speed_daily_max_txt);
             windMax2.setVisibility(View.VISIBLE);
         }
     }
@@ -282,7 +282,7 @@ public class ViewHelper {
     public static void ToggleYearlyTotalRain(MainActivity act, Context context, SharedPreferences sharedPreferences){
         if (sharedPreferences.getBoolean("sensors_use_rain_total", false))
         {
-            TextView rainYealyLbl = (TextView) act.findViewById(R.id.rain_yearly_lbl);
+            TextView rainYealyLbl = act.findViewById(R.id.rain_yearly_lbl);
             rainYealyLbl.setText(context.getResources().getString(R.string.rain_total));
         }
     }
@@ -297,38 +297,38 @@ public class ViewHelper {
         // When disabled, the block and its separator line are taken out of layout with GONE.
         // Nothing is registered, so no data is routed to these views.
         if (!sharedPreferences.getBoolean("lightning_sensor_enable", false)) {
-            LinearLayout layout = (LinearLayout) act.findViewById(R.id.lightningBox);
+            LinearLayout layout = act.findViewById(R.id.lightningBox);
             layout.setVisibility(View.GONE);
-            View line = (View) act.findViewById(R.id.lightning_seperator);
+            View line = act.findViewById(R.id.lightning_seperator);
             line.setVisibility(View.GONE);
         }
         else{
             // With lightning shown, the pressure and solar/UVI headers are hidden.
             // SetDashboardTheme skips colouring them when showLightningSensor is true.
-            TextView pressureHead = (TextView)act.findViewById(R.id.pressureHeader);
+            TextView pressureHead = act.findViewById(R.id.pressureHeader);
             pressureHead.setVisibility(View.GONE);
-            TextView solarUviHead = (TextView)act.findViewById(R.id.solarUviHeader);
+            TextView solarUviHead = act.findViewById(R.id.solarUviHeader);
             solarUviHead.setVisibility(View.GONE);
             // Lightning uses the solar/UVI text colour and the grid background for its separator,
             // with defaults from CommonHelper.defaultColors. A stored value that Color.parseColor
             // cannot read throws IllegalArgumentException.
             String txtColor = sharedPreferences.getString("solarUviTxtColor", defaultColors().get("txt"));
             String gridBgColor = sharedPreferences.getString("gridBgColor", defaultColors().get("gridbg"));
-            ImageView lightning_gauge = (ImageView) act.findViewById(R.id.lightning_gauge);
+            ImageView lightning_gauge = act.findViewById(R.id.lightning_gauge);
             lightning_gauge.setColorFilter(Color.parseColor(txtColor));
-            TextView num_lbl = (TextView) act.findViewById(R.id.lightning_num_lbl);
+            TextView num_lbl = act.findViewById(R.id.lightning_num_lbl);
             num_lbl.setTextColor(Color.parseColor(txtColor));
-            TextView num_txt = (TextView) act.findViewById(R.id.lightning_num_txt);
+            TextView num_txt = act.findViewById(R.id.lightning_num_txt);
             num_txt.setTextColor(Color.parseColor(txtColor));
-            TextView dist_lbl = (TextView) act.findViewById(R.id.lightning_distance_lbl);
+            TextView dist_lbl = act.findViewById(R.id.lightning_distance_lbl);
             dist_lbl.setTextColor(Color.parseColor(txtColor));
-            TextView dist_txt = (TextView) act.findViewById(R.id.lightning_distance_txt);
+            TextView dist_txt = act.findViewById(R.id.lightning_distance_txt);
             dist_txt.setTextColor(Color.parseColor(txtColor));
-            TextView time_lbl = (TextView) act.findViewById(R.id.lightning_time_lbl);
+            TextView time_lbl = act.findViewById(R.id.lightning_time_lbl);
             time_lbl.setTextColor(Color.parseColor(txtColor));
-            TextView time_txt = (TextView) act.findViewById(R.id.lightning_time_txt);
+            TextView time_txt = act.findViewById(R.id.lightning_time_txt);
             time_txt.setTextColor(Color.parseColor(txtColor));
-            View seperator = (View) act.findViewById(R.id.lightning_seperator);
+            View seperator = act.findViewById(R.id.lightning_seperator);
             seperator.setBackgroundColor(Color.parseColor(gridBgColor));
 
             // Ids are copied into final locals so the anonymous LinkedHashMap initialisers below
@@ -414,7 +414,7 @@ public class ViewHelper {
 
         Boolean swapIndoorOutDoor = sharedPreferences.getBoolean("swapIndoorOutdoor",false);
 
-        LinearLayout alllayout = (LinearLayout)activity.findViewById(R.id.tempContainer);
+        LinearLayout alllayout = activity.findViewById(R.id.tempContainer);
 
                 LinearLayout indoor = new LinearLayout(context);
                 indoor.setOrientation(LinearLayout.VERTICAL);
@@ -570,7 +570,7 @@ public class ViewHelper {
         // The cycle map is rebuilt from empty so ids from an earlier build do not remain.
         // AqiImageIds is not cleared; the builders overwrite it key by key.
         pm25BoxSetIds.clear();
-        LinearLayout pm25Layout = (LinearLayout) activity.findViewById(pm25BoxId);
+        LinearLayout pm25Layout = activity.findViewById(pm25BoxId);
         // LayoutTransition animates the visibility swaps that SwitchPM25Sensors makes between
         // blocks in this container.
         pm25Layout.setLayoutTransition(new LayoutTransition());
@@ -683,8 +683,8 @@ public class ViewHelper {
      * ToggleTempHumidityViewBox has run, nothing changes.
      */
     public static void SwitchHumDew(MainActivity act){
-        LinearLayout humidBox = (LinearLayout) act.findViewById(humBoxId);
-        LinearLayout dewPointBox = (LinearLayout) act.findViewById(dewPointBoxId);
+        LinearLayout humidBox = act.findViewById(humBoxId);
+        LinearLayout dewPointBox = act.findViewById(dewPointBoxId);
         if (humidBox != null && dewPointBox != null){
             if(humBoxShown){
                 dewPointBox.setVisibility(View.VISIBLE);
@@ -724,8 +724,8 @@ public class ViewHelper {
 
                     // Both blocks are looked up by their generated ids. The cast matches the
                     // LinearLayout that the block builders return.
-                    LinearLayout currentBox = (LinearLayout) act.findViewById((int)pm25BoxShownSet.getKey());
-                    LinearLayout nextBox = (LinearLayout) act.findViewById((int)nextEntry.getKey());
+                    LinearLayout currentBox = act.findViewById((int)pm25BoxShownSet.getKey());
+                    LinearLayout nextBox = act.findViewById((int)nextEntry.getKey());
                     nextBox.setVisibility(View.VISIBLE);
                     currentBox.setVisibility(View.GONE);
 
@@ -762,8 +762,8 @@ public class ViewHelper {
                         else
                             nextEntry = row2Helper.extraColumn1SetIds.get(i + 1);
 
-                        LinearLayout currentBox = (LinearLayout) activity.findViewById(ViewHelper.column1ShownSet);
-                        LinearLayout nextBox = (LinearLayout) activity.findViewById(nextEntry);
+                        LinearLayout currentBox = activity.findViewById(ViewHelper.column1ShownSet);
+                        LinearLayout nextBox = activity.findViewById(nextEntry);
                         nextBox.setVisibility(View.VISIBLE);
                         currentBox.setVisibility(View.GONE);
 
@@ -786,8 +786,8 @@ public class ViewHelper {
                         else
                             nextEntry = row2Helper.extraColumn2SetIds.get(i + 1);
 
-                        LinearLayout currentBox = (LinearLayout) activity.findViewById(ViewHelper.column2ShownSet);
-                        LinearLayout nextBox = (LinearLayout) activity.findViewById(nextEntry);
+                        LinearLayout currentBox = activity.findViewById(ViewHelper.column2ShownSet);
+                        LinearLayout nextBox = activity.findViewById(nextEntry);
                         nextBox.setVisibility(View.VISIBLE);
                         currentBox.setVisibility(View.GONE);
 
@@ -1012,7 +1012,7 @@ public class ViewHelper {
         TextView txt = new TextView(activity);
         txt.setText(message);
         txt.setTextColor(Color.parseColor("#ff0000"));
-        LinearLayout notification = (LinearLayout) activity.findViewById(R.id.notifications);
+        LinearLayout notification = activity.findViewById(R.id.notifications);
         notification.removeAllViews();
         notification.addView(txt);
     }
@@ -1028,7 +1028,7 @@ public class ViewHelper {
     public static void SetDashboardTheme(Activity act, SharedPreferences sharedPreferences){
 
         String gridBgColor = sharedPreferences.getString("gridBgColor", defaultColors().get("gridbg"));
-        GridLayout gridLayout = (GridLayout) act.findViewById(R.id.outer_grid);
+        GridLayout gridLayout = act.findViewById(R.id.outer_grid);
         // The grid background shows as the lines between boxes, and the same colour is reused for
         // every separator below.
         gridLayout.setBackgroundColor(Color.parseColor(gridBgColor));
@@ -1036,66 +1036,66 @@ public class ViewHelper {
         String windBoxBg = sharedPreferences.getString("windBoxColor", defaultColors().get("bg"));
         String windBoxTxt = sharedPreferences.getString("windTxtColor", defaultColors().get("txt"));
         String windBoxHeader = sharedPreferences.getString("windHeaderColor", defaultColors().get("txt"));
-        ConstraintLayout windBox = (ConstraintLayout) act.findViewById(R.id.windBox);
+        ConstraintLayout windBox = act.findViewById(R.id.windBox);
         windBox.setBackgroundColor(Color.parseColor(windBoxBg));
-        TextView windHeader = (TextView)act.findViewById(R.id.windHeader);
+        TextView windHeader = act.findViewById(R.id.windHeader);
         windHeader.setTextColor(Color.parseColor(windBoxHeader));
 
         // Without the sun/moon box, the large wind daily-max label and value are visible; with it,
         // the small text and icon are used instead. Only the visible pair is coloured.
         if(!showSunsetSunriseBox) {
-            TextView windMax = (TextView) act.findViewById(R.id.wind_speed_daily_max_lbl);
+            TextView windMax = act.findViewById(R.id.wind_speed_daily_max_lbl);
             windMax.setTextColor(Color.parseColor(windBoxTxt));
 
-            TextView windMax2 = (TextView) act.findViewById(R.id.wind_speed_daily_max_txt);
+            TextView windMax2 = act.findViewById(R.id.wind_speed_daily_max_txt);
             windMax2.setTextColor(Color.parseColor(windBoxTxt));
         }
         else{
-            TextView windMax = (TextView) act.findViewById(R.id.wind_speed_daily_max_txt_small);
+            TextView windMax = act.findViewById(R.id.wind_speed_daily_max_txt_small);
             windMax.setTextColor(Color.parseColor(windBoxTxt));
 
-            ImageView windMax2 = (ImageView) act.findViewById(R.id.wind_speed_daily_max_img);
+            ImageView windMax2 = act.findViewById(R.id.wind_speed_daily_max_img);
             windMax2.setColorFilter(Color.parseColor(windBoxTxt));
         }
 
-        TextView windDir = (TextView) act.findViewById(R.id.wind_direction_txt);
+        TextView windDir = act.findViewById(R.id.wind_direction_txt);
         windDir.setTextColor(Color.parseColor(windBoxTxt));
 
-        TextView windAvg = (TextView) act.findViewById(R.id.wind_speed_avg_txt);
+        TextView windAvg = act.findViewById(R.id.wind_speed_avg_txt);
         windAvg.setTextColor(Color.parseColor(windBoxTxt));
 
-        TextView windGust = (TextView) act.findViewById(R.id.wind_speed_gust_txt);
+        TextView windGust = act.findViewById(R.id.wind_speed_gust_txt);
         windGust.setTextColor(Color.parseColor(windBoxTxt));
 
-        ImageView windGaugeBg = (ImageView) act.findViewById(R.id.wind_gauge_bg);
+        ImageView windGaugeBg = act.findViewById(R.id.wind_gauge_bg);
         windGaugeBg.setColorFilter(Color.parseColor(windBoxTxt));
 
-        ImageView windGaugeNeedle = (ImageView) act.findViewById(R.id.wind_gauge_needle);
+        ImageView windGaugeNeedle = act.findViewById(R.id.wind_gauge_needle);
         windGaugeNeedle.setColorFilter(Color.parseColor(windBoxTxt));
 
-        ImageView windGaugeTendency = (ImageView) act.findViewById(R.id.wind_tendency);
+        ImageView windGaugeTendency = act.findViewById(R.id.wind_tendency);
         windGaugeTendency.setColorFilter(Color.parseColor(windBoxTxt));
 
         // The sun and moon views share the wind box text colour and are only coloured when their
         // box is shown.
         if(showSunsetSunriseBox) {
             //moonPhaseBox
-            TextView moonphase_txt = (TextView)act.findViewById(R.id.moonphase_txt);
+            TextView moonphase_txt = act.findViewById(R.id.moonphase_txt);
             moonphase_txt.setTextColor(Color.parseColor(windBoxTxt));
 
-            TextView sunset_txt = (TextView)act.findViewById(R.id.sunset_txt);
+            TextView sunset_txt = act.findViewById(R.id.sunset_txt);
             sunset_txt.setTextColor(Color.parseColor(windBoxTxt));
 
-            TextView sunrise_txt = (TextView)act.findViewById(R.id.sunrise_txt);
+            TextView sunrise_txt = act.findViewById(R.id.sunrise_txt);
             sunrise_txt.setTextColor(Color.parseColor(windBoxTxt));
 
-            ImageView moonphase_img = (ImageView)act.findViewById(R.id.moonphase_img);
+            ImageView moonphase_img = act.findViewById(R.id.moonphase_img);
             moonphase_img.setColorFilter(Color.parseColor(windBoxTxt));
 
-            ImageView sunset_img = (ImageView)act.findViewById(R.id.sunset_img);
+            ImageView sunset_img = act.findViewById(R.id.sunset_img);
             sunset_img.setColorFilter(Color.parseColor(windBoxTxt));
 
-            ImageView sunrise_img = (ImageView)act.findViewById(R.id.sunrise_img);
+            ImageView sunrise_img = act.findViewById(R.id.sunrise_img);
             sunrise_img.setColorFilter(Color.parseColor(windBoxTxt));
         }
 
@@ -1103,95 +1103,95 @@ public class ViewHelper {
         String rainBoxBg = sharedPreferences.getString("rainBoxColor", defaultColors().get("bg"));
         String rainBoxTxt = sharedPreferences.getString("rainTxtColor", defaultColors().get("txt"));
         String rainBoxHeader = sharedPreferences.getString("rainHeaderColor", defaultColors().get("txt"));
-        ConstraintLayout rainBox = (ConstraintLayout) act.findViewById(R.id.rainBox);
+        ConstraintLayout rainBox = act.findViewById(R.id.rainBox);
         rainBox.setBackgroundColor(Color.parseColor(rainBoxBg));
-        TextView rainHeader = (TextView)act.findViewById(R.id.rainHeader);
+        TextView rainHeader = act.findViewById(R.id.rainHeader);
         rainHeader.setTextColor(Color.parseColor(rainBoxHeader));
 
-        TextView rainrate_lbl = (TextView)act.findViewById(R.id.rain_rate_hr_lbl);
+        TextView rainrate_lbl = act.findViewById(R.id.rain_rate_hr_lbl);
         rainrate_lbl.setTextColor(Color.parseColor(rainBoxTxt));
-        ImageView rainrate_gauge = (ImageView)act.findViewById(R.id.rainrate_gauge);
+        ImageView rainrate_gauge = act.findViewById(R.id.rainrate_gauge);
         rainrate_gauge.setColorFilter(Color.parseColor(rainBoxTxt));
-        TextView rainrate_img = (TextView)act.findViewById(R.id.rain_rate_hr_txt);
+        TextView rainrate_img = act.findViewById(R.id.rain_rate_hr_txt);
         rainrate_img.setTextColor(Color.parseColor(rainBoxTxt));
 
-        TextView rainevent_lbl = (TextView)act.findViewById(R.id.rain_event_lbl);
+        TextView rainevent_lbl = act.findViewById(R.id.rain_event_lbl);
         rainevent_lbl.setTextColor(Color.parseColor(rainBoxTxt));
-        TextView rainevent_txt = (TextView)act.findViewById(R.id.rain_event_txt);
+        TextView rainevent_txt = act.findViewById(R.id.rain_event_txt);
         rainevent_txt.setTextColor(Color.parseColor(rainBoxTxt));
 
-        View seperator = (View) act.findViewById(R.id.rain_first_seperator);
+        View seperator = act.findViewById(R.id.rain_first_seperator);
         seperator.setBackgroundColor(Color.parseColor(gridBgColor));
 
-        TextView rainhour_lbl = (TextView)act.findViewById(R.id.rain_hourly_lbl);
+        TextView rainhour_lbl = act.findViewById(R.id.rain_hourly_lbl);
         rainhour_lbl.setTextColor(Color.parseColor(rainBoxTxt));
-        TextView rainhour_txt = (TextView)act.findViewById(R.id.rain_hourly_txt);
+        TextView rainhour_txt = act.findViewById(R.id.rain_hourly_txt);
         rainhour_txt.setTextColor(Color.parseColor(rainBoxTxt));
 
-        TextView rainday_lbl = (TextView)act.findViewById(R.id.rain_daily_lbl);
+        TextView rainday_lbl = act.findViewById(R.id.rain_daily_lbl);
         rainday_lbl.setTextColor(Color.parseColor(rainBoxTxt));
-        ImageView rainday_gauge = (ImageView)act.findViewById(R.id.raindaily_gauge);
+        ImageView rainday_gauge = act.findViewById(R.id.raindaily_gauge);
         rainday_gauge.setColorFilter(Color.parseColor(rainBoxTxt));
-        TextView rainday_txt = (TextView)act.findViewById(R.id.rain_daily_txt);
+        TextView rainday_txt = act.findViewById(R.id.rain_daily_txt);
         rainday_txt.setTextColor(Color.parseColor(rainBoxTxt));
 
-        View seperator2 = (View) act.findViewById(R.id.rain_second_seperator);
+        View seperator2 = act.findViewById(R.id.rain_second_seperator);
         seperator2.setBackgroundColor(Color.parseColor(gridBgColor));
 
-        TextView rainweek_lbl = (TextView)act.findViewById(R.id.rain_weekly_lbl);
+        TextView rainweek_lbl = act.findViewById(R.id.rain_weekly_lbl);
         rainweek_lbl.setTextColor(Color.parseColor(rainBoxTxt));
-        TextView rainweek_txt = (TextView)act.findViewById(R.id.rain_weekly_txt);
+        TextView rainweek_txt = act.findViewById(R.id.rain_weekly_txt);
         rainweek_txt.setTextColor(Color.parseColor(rainBoxTxt));
-        TextView rainmonth_lbl = (TextView)act.findViewById(R.id.rain_monthly_lbl);
+        TextView rainmonth_lbl = act.findViewById(R.id.rain_monthly_lbl);
         rainmonth_lbl.setTextColor(Color.parseColor(rainBoxTxt));
-        TextView rainmonth_txt = (TextView)act.findViewById(R.id.rain_monthly_txt);
+        TextView rainmonth_txt = act.findViewById(R.id.rain_monthly_txt);
         rainmonth_txt.setTextColor(Color.parseColor(rainBoxTxt));
-        TextView rainyear_lbl = (TextView)act.findViewById(R.id.rain_yearly_lbl);
+        TextView rainyear_lbl = act.findViewById(R.id.rain_yearly_lbl);
         rainyear_lbl.setTextColor(Color.parseColor(rainBoxTxt));
-        TextView rainyear_txt = (TextView)act.findViewById(R.id.rain_yearly_txt);
+        TextView rainyear_txt = act.findViewById(R.id.rain_yearly_txt);
         rainyear_txt.setTextColor(Color.parseColor(rainBoxTxt));
 
         String solarUvBoxBg = sharedPreferences.getString("solarUviBoxColor", defaultColors().get("bg"));
         String solarUvBoxTxt = sharedPreferences.getString("solarUviTxtColor", defaultColors().get("txt"));
         String solarUvBoxHeader = sharedPreferences.getString("solarUviHeaderColor", defaultColors().get("txt"));
-        RelativeLayout solarUvBox = (RelativeLayout) act.findViewById(R.id.solarUviBox);
+        RelativeLayout solarUvBox = act.findViewById(R.id.solarUviBox);
         solarUvBox.setBackgroundColor(Color.parseColor(solarUvBoxBg));
         // When lightning is shown, ToggleLightningViewBox hid this header, so it is left alone.
         if(!showLightningSensor) {
-            TextView solarUviHeader = (TextView) act.findViewById(R.id.solarUviHeader);
+            TextView solarUviHeader = act.findViewById(R.id.solarUviHeader);
             solarUviHeader.setTextColor(Color.parseColor(solarUvBoxHeader));
         }
-        TextView solarLbl = (TextView) act.findViewById(R.id.solar_lbl);
+        TextView solarLbl = act.findViewById(R.id.solar_lbl);
         solarLbl.setTextColor(Color.parseColor(solarUvBoxTxt));
-        TextView solarTxt = (TextView) act.findViewById(R.id.solar_txt);
+        TextView solarTxt = act.findViewById(R.id.solar_txt);
         solarTxt.setTextColor(Color.parseColor(solarUvBoxTxt));
 
-        TextView uviLbl = (TextView) act.findViewById(R.id.uvi_lbl);
+        TextView uviLbl = act.findViewById(R.id.uvi_lbl);
         uviLbl.setTextColor(Color.parseColor(solarUvBoxTxt));
-        TextView uviTxt = (TextView) act.findViewById(R.id.uvi_txt);
+        TextView uviTxt = act.findViewById(R.id.uvi_txt);
         uviTxt.setTextColor(Color.parseColor(solarUvBoxTxt));
 
-        View seperator3 = (View) act.findViewById(R.id.solar_first_seperator);
+        View seperator3 = act.findViewById(R.id.solar_first_seperator);
         seperator3.setBackgroundColor(Color.parseColor(gridBgColor));
 
         // Same rule for the pressure header, which is also hidden while lightning is shown.
         if(!showLightningSensor) {
-            TextView pressureHeader = (TextView) act.findViewById(R.id.pressureHeader);
+            TextView pressureHeader = act.findViewById(R.id.pressureHeader);
             pressureHeader.setTextColor(Color.parseColor(solarUvBoxHeader));
         }
-        TextView pressure_rel_txt = (TextView) act.findViewById(R.id.pressure_rel_txt);
+        TextView pressure_rel_txt = act.findViewById(R.id.pressure_rel_txt);
         pressure_rel_txt.setTextColor(Color.parseColor(solarUvBoxTxt));
 
-        TextView pressure_abs_txt = (TextView) act.findViewById(R.id.pressure_abs_txt);
+        TextView pressure_abs_txt = act.findViewById(R.id.pressure_abs_txt);
         pressure_abs_txt.setTextColor(Color.parseColor(solarUvBoxTxt));
 
-        ImageView pressure_gauge_bg = (ImageView) act.findViewById(R.id.pressure_gauge_bg);
+        ImageView pressure_gauge_bg = act.findViewById(R.id.pressure_gauge_bg);
         pressure_gauge_bg.setColorFilter(Color.parseColor(solarUvBoxTxt));
 
-        ImageView pressure_gauge_needle = (ImageView) act.findViewById(R.id.pressure_gauge_needle);
+        ImageView pressure_gauge_needle = act.findViewById(R.id.pressure_gauge_needle);
         pressure_gauge_needle.setColorFilter(Color.parseColor(solarUvBoxTxt));
 
-        ImageView pressure_tendency = (ImageView) act.findViewById(R.id.pressure_tendency);
+        ImageView pressure_tendency = act.findViewById(R.id.pressure_tendency);
         pressure_tendency.setColorFilter(Color.parseColor(solarUvBoxTxt));
 
         // Only the temperature box background is set here. Its header and text colours go to the
@@ -1199,24 +1199,24 @@ public class ViewHelper {
         String tempIndoorBoxBg = sharedPreferences.getString("tempBoxColor", defaultColors().get("bg"));
         String tempIndoorBoxTxt = sharedPreferences.getString("tempTxtColor", defaultColors().get("txt"));
         String tempIndoorBoxHeader = sharedPreferences.getString("tempHeaderColor", defaultColors().get("txt"));
-        ConstraintLayout tempIndoorBox = (ConstraintLayout) act.findViewById(R.id.tempBox);
+        ConstraintLayout tempIndoorBox = act.findViewById(R.id.tempBox);
         tempIndoorBox.setBackgroundColor(Color.parseColor(tempIndoorBoxBg));
 
         String bottomBoxBg = sharedPreferences.getString("bottomBoxBgColor", defaultColors().get("bg"));
         String bottomBoxTxt = sharedPreferences.getString("bottomBoxTxtColor", defaultColors().get("txt"));
-        ConstraintLayout bottomBox = (ConstraintLayout) act.findViewById(R.id.bottombox);
+        ConstraintLayout bottomBox = act.findViewById(R.id.bottombox);
         bottomBox.setBackgroundColor(Color.parseColor(bottomBoxBg));
 
-        TextView updated_txt = (TextView) act.findViewById(R.id.updated_txt);
+        TextView updated_txt = act.findViewById(R.id.updated_txt);
         updated_txt.setTextColor(Color.parseColor(bottomBoxTxt));
         // initNotificationTxt may already have been removed by ClearNotificationWaitingMsg or
         // ClearAndAddErrorMessageToBottomBar, hence the null check.
-        TextView initNotificationTxt = (TextView) act.findViewById(R.id.initNotificationTxt);
+        TextView initNotificationTxt = act.findViewById(R.id.initNotificationTxt);
         if(initNotificationTxt != null)
             initNotificationTxt.setTextColor(Color.parseColor(bottomBoxTxt));
-        DigitalClock time_txt = (DigitalClock) act.findViewById(R.id.time_txt);
+        DigitalClock time_txt = act.findViewById(R.id.time_txt);
         time_txt.setTextColor(Color.parseColor(bottomBoxTxt));
-        Button settingsBtn = (Button) act.findViewById(R.id.settingsBtn);
+        Button settingsBtn = act.findViewById(R.id.settingsBtn);
         // The settings button takes the bottom box background and text colours, matching the rest
         // of the bar.
         settingsBtn.setBackgroundColor(Color.parseColor(bottomBoxBg));
@@ -1281,7 +1281,7 @@ public class ViewHelper {
      * listener holds on to act and context for as long as the button keeps it.
      */
     public static void PrepareStatusBar(final Activity act, final Context context){
-        Button settingsBtn = (Button) act.findViewById(R.id.settingsBtn);
+        Button settingsBtn = act.findViewById(R.id.settingsBtn);
         settingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1297,7 +1297,7 @@ public class ViewHelper {
      * here.
      */
     public static void UpdateUpdatedTime(Activity act, Context context, Date localDate){
-        TextView updated_txt = (TextView) act.findViewById(R.id.updated_txt);
+        TextView updated_txt = act.findViewById(R.id.updated_txt);
         updated_txt.setText(context.getString(R.string.updated) + ": " + DateTimeHelper.formattedDateTime(localDate, DateTimeHelper.is24HourFormat));
     }
 
@@ -1306,9 +1306,9 @@ public class ViewHelper {
      * calls do nothing.
      */
     public static void ClearNotificationWaitingMsg(Activity activity){
-        TextView txt = (TextView) activity.findViewById(R.id.initNotificationTxt);
+        TextView txt = activity.findViewById(R.id.initNotificationTxt);
         if(txt != null){
-            LinearLayout notification = (LinearLayout) activity.findViewById(R.id.notifications);
+            LinearLayout notification = activity.findViewById(R.id.notifications);
             notification.removeView(txt);
         }
     }

@@ -61,7 +61,7 @@ public class WebHelper {
         this.activity = activity;
 
         prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        row2 = (GridLayout) this.activity.findViewById(R.id.row2Grid);
+        row2 = this.activity.findViewById(R.id.row2Grid);
         row2Helper = new Row2Helper(activity, ctx, prefs.getString("layout_row2_layout", "1g1x")); // used for the margin check and the box types of row2
     }
 

@@ -359,7 +359,7 @@ public class AlertsTabPref extends PreferenceFragmentCompat {
         final View dialogLayout = (View) getLayoutInflater().inflate(R.layout.alert_create_dialog, null);
 
         //Set up the alert module selector
-        final AppCompatSpinner moduleSelector = (AppCompatSpinner) dialogLayout.findViewById(R.id.alertModuleSelector);
+        final AppCompatSpinner moduleSelector = dialogLayout.findViewById(R.id.alertModuleSelector);
 
         // The spinner position picked here is later used as an index into alerts_module_values, so
         // this list must keep that array's order.
@@ -369,7 +369,7 @@ public class AlertsTabPref extends PreferenceFragmentCompat {
         moduleSelector.setAdapter(moduleAdapter);
 
         //Set up the sound selector
-        final AppCompatSpinner alertSoundSelector = (AppCompatSpinner) dialogLayout.findViewById(R.id.alertSoundSelector);
+        final AppCompatSpinner alertSoundSelector = dialogLayout.findViewById(R.id.alertSoundSelector);
         final Map<String, String> sortedSounds = SoundHelper.getSortedNotificationSounds(getActivity(), getContext());
         // The keys and values of the same map iterate in matching order, so a spinner position
         // over names also indexes the matching URI in sortedUris.
@@ -405,7 +405,7 @@ public class AlertsTabPref extends PreferenceFragmentCompat {
         soundAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         alertSoundSelector.setAdapter(soundAdapter);
 
-        final AppCompatSpinner alertColorSelector = (AppCompatSpinner) dialogLayout.findViewById(R.id.alertColorSelector);
+        final AppCompatSpinner alertColorSelector = dialogLayout.findViewById(R.id.alertColorSelector);
         // The chosen position is later used as an index into alerts_color_values, so the entries
         // and values arrays must line up.
         ArrayAdapter<CharSequence> colorAdapter = ArrayAdapter.createFromResource(getContext(), R.array.alerts_color_entries, android.R.layout.simple_spinner_item);
@@ -413,7 +413,7 @@ public class AlertsTabPref extends PreferenceFragmentCompat {
         alertColorSelector.setAdapter(colorAdapter);
 
         //Set up the toggle for below or above behaviour
-        final SwitchCompat alertUnderOrOverSwitch = (SwitchCompat) dialogLayout.findViewById(R.id.alertUnderOrOverSwitch);
+        final SwitchCompat alertUnderOrOverSwitch = dialogLayout.findViewById(R.id.alertUnderOrOverSwitch);
         // The label follows the switch: checked means below, unchecked means above, the same
         // meaning AlertBelowThreshold gets on confirm.
         alertUnderOrOverSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -453,15 +453,15 @@ public class AlertsTabPref extends PreferenceFragmentCompat {
             public void onClick(View view) {
                 //Verify all values are ok and create the alert, its added to the screen
                 //and stored in the shared preferences if validated
-                AppCompatEditText alertTitleTxt = (AppCompatEditText) dialogLayout.findViewById(R.id.alertNameTxt);
-                AppCompatEditText alertThresholdTxt = (AppCompatEditText) dialogLayout.findViewById(R.id.alertThresholdTxt);
-                AppCompatEditText alertAutoDismissTxt = (AppCompatEditText) dialogLayout.findViewById(R.id.alertAutoDismissTxt);
-                AppCompatSpinner alertModuleSelector = (AppCompatSpinner) dialogLayout.findViewById(R.id.alertModuleSelector);
-                AppCompatSpinner alertColorSelector = (AppCompatSpinner) dialogLayout.findViewById(R.id.alertColorSelector);
-                AppCompatSpinner alertSoundSelector = (AppCompatSpinner) dialogLayout.findViewById(R.id.alertSoundSelector);
-                SwitchCompat alertSoundSwitch = (SwitchCompat) dialogLayout.findViewById(R.id.alertSoundSwitch);
-                SwitchCompat alertNotificationSwitch = (SwitchCompat) dialogLayout.findViewById(R.id.alertNotificationSwitch);
-                SwitchCompat alertUnderOrOverSwitch = (SwitchCompat) dialogLayout.findViewById(R.id.alertUnderOrOverSwitch);
+                AppCompatEditText alertTitleTxt = dialogLayout.findViewById(R.id.alertNameTxt);
+                AppCompatEditText alertThresholdTxt = dialogLayout.findViewById(R.id.alertThresholdTxt);
+                AppCompatEditText alertAutoDismissTxt = dialogLayout.findViewById(R.id.alertAutoDismissTxt);
+                AppCompatSpinner alertModuleSelector = dialogLayout.findViewById(R.id.alertModuleSelector);
+                AppCompatSpinner alertColorSelector = dialogLayout.findViewById(R.id.alertColorSelector);
+                AppCompatSpinner alertSoundSelector = dialogLayout.findViewById(R.id.alertSoundSelector);
+                SwitchCompat alertSoundSwitch = dialogLayout.findViewById(R.id.alertSoundSwitch);
+                SwitchCompat alertNotificationSwitch = dialogLayout.findViewById(R.id.alertNotificationSwitch);
+                SwitchCompat alertUnderOrOverSwitch = dialogLayout.findViewById(R.id.alertUnderOrOverSwitch);
 
                 // Defaults used when parsing fails or the auto-dismiss field is left empty; an
                 // empty field means 0.

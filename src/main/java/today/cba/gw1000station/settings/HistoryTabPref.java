@@ -69,7 +69,7 @@ public class HistoryTabPref extends PreferenceFragmentCompat {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText olderThanTxt = (EditText) dialogLayout.findViewById(R.id.historyOlderThan);
+                EditText olderThanTxt = dialogLayout.findViewById(R.id.historyOlderThan);
 
                 try {
                     // A non-numeric or empty entry throws here, shows the invalid-input toast and
