@@ -1,5 +1,5 @@
 /*
- * About tab (job 31): version and Wi-Fi address rows, the wizard opener, and the export and import
+ * About tab: version and Wi-Fi address rows, the wizard opener, and the export and import
  * of the database and both preference files as a zip: the user grants the storage permission and
  * picks the file in the document picker.
  */

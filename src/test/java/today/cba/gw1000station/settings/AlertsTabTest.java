@@ -1,5 +1,5 @@
 /*
- * Alerts tab (jobs 17 and 27): after the user grants the storage permission, an alert is added
+ * Alerts tab: after the user grants the storage permission, an alert is added
  * through its dialog and deleted from its row; an alert overlapping an opposite one on the same
  * sensor is refused, and the stale-update field refuses a value below the polling interval.
  */

@@ -1,5 +1,5 @@
 /*
- * Colors tab (job 24): a theme preset writes its colours, and turning custom colours off puts the
+ * Colors tab: a theme preset writes its colours, and turning custom colours off puts the
  * preset's colours back over the user's own.
  */
 package today.cba.gw1000station.settings;

@@ -1,5 +1,5 @@
 /*
- * Connection tab (job 23): the UDP group shows only for the UDP listener, the number fields keep
+ * Connection tab: the UDP group shows only for the UDP listener, the number fields keep
  * OK disabled until they hold a positive whole number, and the UDP address field until it holds
  * an IPv4 address.
  */

@@ -1,5 +1,5 @@
 /*
- * History tab (job 30): the days-kept field refuses what is not a whole number of days, and
+ * History tab: the days-kept field refuses what is not a whole number of days, and
  * "delete older than N days" removes only the older readings.
  */
 package today.cba.gw1000station.settings;

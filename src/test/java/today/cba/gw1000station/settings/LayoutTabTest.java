@@ -1,5 +1,5 @@
 /*
- * Layout tab (job 22, tab 2), used through the settings screen: its list keys, the number checks,
+ * Layout tab, used through the settings screen: its list keys, the number checks,
  * and the dialogs that choose the row-1 sensors, the web boxes' pages and the extra columns'
  * sensor sets.
  */

@@ -1,5 +1,5 @@
 /*
- * Sensors tab (job 26): a name is edited with a capitalising keyboard and stored, and the module
+ * Sensors tab: a name is edited with a capitalising keyboard and stored, and the module
  * selection dialog, opened from its entry, lists every module and stores the ticked ones.
  */
 package today.cba.gw1000station.settings;

@@ -1,5 +1,5 @@
 /*
- * The settings screen itself (job 22): a tab per page of SectionsPagerAdapter in a scrolling
+ * The settings screen itself: a tab per page of SectionsPagerAdapter in a scrolling
  * strip, the tapped tab's page below, and back returning to the dashboard, which restarts and
  * leaves no loop of the closed one running.
  */

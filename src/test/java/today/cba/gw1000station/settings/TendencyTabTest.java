@@ -1,5 +1,5 @@
 /*
- * Tendency tab (job 28): a look-back dialog stores the entered minutes, shown as the row's
+ * Tendency tab: a look-back dialog stores the entered minutes, shown as the row's
  * summary, and its reset button clears them back to the default.
  */
 package today.cba.gw1000station.settings;

@@ -1,5 +1,5 @@
 /*
- * Units tab (job 25): the chosen unit is stored as the value UnitHelper compares against.
+ * Units tab: the chosen unit is stored as the value UnitHelper compares against.
  */
 package today.cba.gw1000station.settings;
 

@@ -1,5 +1,5 @@
 /*
- * Web tab (job 29): a page is added through its dialog (https:// put in front) and deleted by
+ * Web tab: a page is added through its dialog (https:// put in front) and deleted by
  * tapping its row.
  */
 package today.cba.gw1000station.settings;
