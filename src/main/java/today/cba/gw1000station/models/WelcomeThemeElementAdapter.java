@@ -53,7 +53,6 @@ public class WelcomeThemeElementAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.welcome_theme_element, null);
         }
-        String fileName = themeFileNames[position];
 
         // Only the tile whose key equals the current theme key gets the darker border
         // background; any other tile gets the transparent one the grid's click clears to.
