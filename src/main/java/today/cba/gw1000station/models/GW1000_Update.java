@@ -976,8 +976,8 @@ public class GW1000_Update implements API_Update {
      * the matching getter returns null again.
      */
     @Override
-    public void set_outdoor_dew_point_temp(String acquire) {
-        outdoor_dew_point_temp = acquire;
+    public void set_outdoor_dew_point_temp(String val) {
+        outdoor_dew_point_temp = val;
     }
 
     /**
@@ -985,28 +985,28 @@ public class GW1000_Update implements API_Update {
      * assignment replaces what this setter stored, and the reverse is also true.
      */
     @Override
-    public void set_passkey(String acquire) {
-        passkey = acquire;
+    public void set_passkey(String val) {
+        passkey = val;
     }
 
     @Override
-    public void set_outdoor_temp(String acquire) {
-        outdoor_temp = acquire;
+    public void set_outdoor_temp(String val) {
+        outdoor_temp = val;
     }
 
     @Override
-    public void set_outdoor_humidity(String acquire) {
-        outdoor_humidity = acquire;
+    public void set_outdoor_humidity(String val) {
+        outdoor_humidity = val;
     }
 
     @Override
-    public void set_indoor_temp(String acquire) {
-        indoor_temp = acquire;
+    public void set_indoor_temp(String val) {
+        indoor_temp = val;
     }
 
     @Override
-    public void set_indoor_humidity(String acquire) {
-        indoor_humidity = acquire;
+    public void set_indoor_humidity(String val) {
+        indoor_humidity = val;
     }
 
     /**
@@ -1014,48 +1014,48 @@ public class GW1000_Update implements API_Update {
      * touch event_rain or any other total.
      */
     @Override
-    public void set_rate_rain(String acquire) {
-        rate_rain = acquire;
+    public void set_rate_rain(String val) {
+        rate_rain = val;
     }
 
     @Override
-    public void set_event_rain(String acquire) {
-        event_rain = acquire;
+    public void set_event_rain(String val) {
+        event_rain = val;
     }
 
     @Override
-    public void set_hourly_rain(String acquire) {
-        hourly_rain = acquire;
+    public void set_hourly_rain(String val) {
+        hourly_rain = val;
     }
 
     @Override
-    public void set_daily_rain(String acquire) {
-        daily_rain = acquire;
+    public void set_daily_rain(String val) {
+        daily_rain = val;
     }
 
     @Override
-    public void set_weekly_rain(String acquire) {
-        weekly_rain = acquire;
+    public void set_weekly_rain(String val) {
+        weekly_rain = val;
     }
 
     @Override
-    public void set_monthly_rain(String acquire) {
-        monthly_rain = acquire;
+    public void set_monthly_rain(String val) {
+        monthly_rain = val;
     }
 
     @Override
-    public void set_yearly_rain(String acquire) {
-        yearly_rain = acquire;
+    public void set_yearly_rain(String val) {
+        yearly_rain = val;
     }
 
     @Override
-    public void set_total_rain(String acquire) {
-        total_rain = acquire;
+    public void set_total_rain(String val) {
+        total_rain = val;
     }
 
     @Override
-    public void set_solar(String acquire) {
-        solar = acquire;
+    public void set_solar(String val) {
+        solar = val;
     }
 
     /**
@@ -1063,38 +1063,38 @@ public class GW1000_Update implements API_Update {
      * lower-case form.
      */
     @Override
-    public void set_UVI(String acquire) {
-        UVI = acquire;
+    public void set_UVI(String val) {
+        UVI = val;
     }
 
     @Override
-    public void set_relative_pressure(String acquire) {
-        relative_pressure = acquire;
+    public void set_relative_pressure(String val) {
+        relative_pressure = val;
     }
 
     @Override
-    public void set_absolute_pressure(String acquire) {
-        absolute_pressure = acquire;
+    public void set_absolute_pressure(String val) {
+        absolute_pressure = val;
     }
 
     @Override
-    public void set_avg_wind(String acquire) {
-        avg_wind = acquire;
+    public void set_avg_wind(String val) {
+        avg_wind = val;
     }
 
     @Override
-    public void set_gust_wind(String acquire) {
-        gust_wind = acquire;
+    public void set_gust_wind(String val) {
+        gust_wind = val;
     }
 
     @Override
-    public void set_direction_wind(String acquire) {
-        direction_wind = acquire;
+    public void set_direction_wind(String val) {
+        direction_wind = val;
     }
 
     @Override
-    public void set_gust_daily_max_wind(String acquire) {
-        gust_daily_max_wind = acquire;
+    public void set_gust_daily_max_wind(String val) {
+        gust_daily_max_wind = val;
     }
 
     /**
@@ -1102,234 +1102,234 @@ public class GW1000_Update implements API_Update {
      * extra5_temp and leaves the other seven as they were.
      */
     @Override
-    public void set_extra1_temp(String acquire) {
-        extra1_temp = acquire;
+    public void set_extra1_temp(String val) {
+        extra1_temp = val;
     }
 
     @Override
-    public void set_extra2_temp(String acquire) {
-        extra2_temp = acquire;
+    public void set_extra2_temp(String val) {
+        extra2_temp = val;
     }
 
     @Override
-    public void set_extra3_temp(String acquire) {
-        extra3_temp = acquire;
+    public void set_extra3_temp(String val) {
+        extra3_temp = val;
     }
 
     @Override
-    public void set_extra4_temp(String acquire) {
-        extra4_temp = acquire;
+    public void set_extra4_temp(String val) {
+        extra4_temp = val;
     }
 
     @Override
-    public void set_extra5_temp(String acquire) {
-        extra5_temp = acquire;
+    public void set_extra5_temp(String val) {
+        extra5_temp = val;
     }
 
     @Override
-    public void set_extra6_temp(String acquire) {
-        extra6_temp = acquire;
+    public void set_extra6_temp(String val) {
+        extra6_temp = val;
     }
 
     @Override
-    public void set_extra7_temp(String acquire) {
-        extra7_temp = acquire;
+    public void set_extra7_temp(String val) {
+        extra7_temp = val;
     }
 
     @Override
-    public void set_extra8_temp(String acquire) {
-        extra8_temp = acquire;
+    public void set_extra8_temp(String val) {
+        extra8_temp = val;
     }
 
     @Override
-    public void set_extra1_humidity(String acquire) {
-        extra1_humidity = acquire;
+    public void set_extra1_humidity(String val) {
+        extra1_humidity = val;
     }
 
     @Override
-    public void set_extra2_humidity(String acquire) {
-        extra2_humidity = acquire;
+    public void set_extra2_humidity(String val) {
+        extra2_humidity = val;
     }
 
     @Override
-    public void set_extra3_humidity(String acquire) {
-        extra3_humidity = acquire;
+    public void set_extra3_humidity(String val) {
+        extra3_humidity = val;
     }
 
     @Override
-    public void set_extra4_humidity(String acquire) {
-        extra4_humidity = acquire;
+    public void set_extra4_humidity(String val) {
+        extra4_humidity = val;
     }
 
     @Override
-    public void set_extra5_humidity(String acquire) {
-        extra5_humidity = acquire;
+    public void set_extra5_humidity(String val) {
+        extra5_humidity = val;
     }
 
     @Override
-    public void set_extra6_humidity(String acquire) {
-        extra6_humidity = acquire;
+    public void set_extra6_humidity(String val) {
+        extra6_humidity = val;
     }
 
     @Override
-    public void set_extra7_humidity(String acquire) {
-        extra7_humidity = acquire;
+    public void set_extra7_humidity(String val) {
+        extra7_humidity = val;
     }
 
     @Override
-    public void set_extra8_humidity(String acquire) {
-        extra8_humidity = acquire;
+    public void set_extra8_humidity(String val) {
+        extra8_humidity = val;
     }
 
     @Override
-    public void set_soil1_humidity(String acquire) {
-        soil1_humidity = acquire;
+    public void set_soil1_humidity(String val) {
+        soil1_humidity = val;
     }
 
     @Override
-    public void set_soil2_humidity(String acquire) {
-        soil2_humidity = acquire;
+    public void set_soil2_humidity(String val) {
+        soil2_humidity = val;
     }
 
     @Override
-    public void set_soil3_humidity(String acquire) {
-        soil3_humidity = acquire;
+    public void set_soil3_humidity(String val) {
+        soil3_humidity = val;
     }
 
     @Override
-    public void set_soil4_humidity(String acquire) {
-        soil4_humidity = acquire;
+    public void set_soil4_humidity(String val) {
+        soil4_humidity = val;
     }
 
     @Override
-    public void set_soil5_humidity(String acquire) {
-        soil5_humidity = acquire;
+    public void set_soil5_humidity(String val) {
+        soil5_humidity = val;
     }
 
     @Override
-    public void set_soil6_humidity(String acquire) {
-        soil6_humidity = acquire;
+    public void set_soil6_humidity(String val) {
+        soil6_humidity = val;
     }
 
     @Override
-    public void set_soil7_humidity(String acquire) {
-        soil7_humidity = acquire;
+    public void set_soil7_humidity(String val) {
+        soil7_humidity = val;
     }
 
     @Override
-    public void set_soil8_humidity(String acquire) {
-        soil8_humidity = acquire;
+    public void set_soil8_humidity(String val) {
+        soil8_humidity = val;
     }
 
     /**
      * Stores the time as a String. Nothing converts it to a Date or compares it with timestamp.
      */
     @Override
-    public void set_lightning_time(String acquire) {
-        lightning_time = acquire;
+    public void set_lightning_time(String val) {
+        lightning_time = val;
     }
 
     @Override
-    public void set_lightning_num(String acquire) {
-        lightning_num = acquire;
+    public void set_lightning_num(String val) {
+        lightning_num = val;
     }
 
     @Override
-    public void set_lightning_distance(String acquire) {
-        lightning_distance = acquire;
+    public void set_lightning_distance(String val) {
+        lightning_distance = val;
     }
 
     /**
      * Stores the main battery value as given. No low-battery decision is made here.
      */
     @Override
-    public void set_main_batt(String acquire) {
-        main_batt = acquire;
+    public void set_main_batt(String val) {
+        main_batt = val;
     }
 
     @Override
-    public void set_extra1_batt(String acquire) {
-        extra1_batt = acquire;
+    public void set_extra1_batt(String val) {
+        extra1_batt = val;
     }
 
     @Override
-    public void set_extra2_batt(String acquire) {
-        extra2_batt = acquire;
+    public void set_extra2_batt(String val) {
+        extra2_batt = val;
     }
 
     @Override
-    public void set_extra3_batt(String acquire) {
-        extra3_batt = acquire;
+    public void set_extra3_batt(String val) {
+        extra3_batt = val;
     }
 
     @Override
-    public void set_extra4_batt(String acquire) {
-        extra4_batt = acquire;
+    public void set_extra4_batt(String val) {
+        extra4_batt = val;
     }
 
     @Override
-    public void set_extra5_batt(String acquire) {
-        extra5_batt = acquire;
+    public void set_extra5_batt(String val) {
+        extra5_batt = val;
     }
 
     @Override
-    public void set_extra6_batt(String acquire) {
-        extra6_batt = acquire;
+    public void set_extra6_batt(String val) {
+        extra6_batt = val;
     }
 
     @Override
-    public void set_extra7_batt(String acquire) {
-        extra7_batt = acquire;
+    public void set_extra7_batt(String val) {
+        extra7_batt = val;
     }
 
     @Override
-    public void set_extra8_batt(String acquire) {
-        extra8_batt = acquire;
+    public void set_extra8_batt(String val) {
+        extra8_batt = val;
     }
 
     @Override
-    public void set_soil1_batt(String acquire) {
-        soil1_batt = acquire;
+    public void set_soil1_batt(String val) {
+        soil1_batt = val;
     }
 
     @Override
-    public void set_soil2_batt(String acquire) {
-        soil2_batt = acquire;
+    public void set_soil2_batt(String val) {
+        soil2_batt = val;
     }
 
     @Override
-    public void set_soil3_batt(String acquire) {
-        soil3_batt = acquire;
+    public void set_soil3_batt(String val) {
+        soil3_batt = val;
     }
 
     @Override
-    public void set_soil4_batt(String acquire) {
-        soil4_batt = acquire;
+    public void set_soil4_batt(String val) {
+        soil4_batt = val;
     }
 
     @Override
-    public void set_soil5_batt(String acquire) {
-        soil5_batt = acquire;
+    public void set_soil5_batt(String val) {
+        soil5_batt = val;
     }
 
     @Override
-    public void set_soil6_batt(String acquire) {
-        soil6_batt = acquire;
+    public void set_soil6_batt(String val) {
+        soil6_batt = val;
     }
 
     @Override
-    public void set_soil7_batt(String acquire) {
-        soil7_batt = acquire;
+    public void set_soil7_batt(String val) {
+        soil7_batt = val;
     }
 
     @Override
-    public void set_soil8_batt(String acquire) {
-        soil8_batt = acquire;
+    public void set_soil8_batt(String val) {
+        soil8_batt = val;
     }
 
     @Override
-    public void set_lightning_batt(String acquire) {
-        lightning_batt = acquire;
+    public void set_lightning_batt(String val) {
+        lightning_batt = val;
     }
 
     /**
@@ -1337,113 +1337,113 @@ public class GW1000_Update implements API_Update {
      * each of them to keep a channel complete.
      */
     @Override
-    public void set_pm25_ch1_density(String acquire) {
-        pm25_ch1_density = acquire;
+    public void set_pm25_ch1_density(String val) {
+        pm25_ch1_density = val;
     }
 
     @Override
-    public void set_pm25_ch1_avg_24h_density(String acquire) {
-        pm25_ch1_avg_24h_density = acquire;
+    public void set_pm25_ch1_avg_24h_density(String val) {
+        pm25_ch1_avg_24h_density = val;
     }
 
     @Override
-    public void set_pm25_ch1_aqi(String acquire) {
-        pm25_ch1_aqi = acquire;
+    public void set_pm25_ch1_aqi(String val) {
+        pm25_ch1_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch1_avg_24h_aqi(String acquire) {
-        pm25_ch1_avg_24h_aqi = acquire;
+    public void set_pm25_ch1_avg_24h_aqi(String val) {
+        pm25_ch1_avg_24h_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch1_batt(String acquire) {
-        pm25_ch1_batt = acquire;
+    public void set_pm25_ch1_batt(String val) {
+        pm25_ch1_batt = val;
     }
 
     @Override
-    public void set_pm25_ch2_density(String acquire) {
-        pm25_ch2_density = acquire;
+    public void set_pm25_ch2_density(String val) {
+        pm25_ch2_density = val;
     }
 
     @Override
-    public void set_pm25_ch2_avg_24h_density(String acquire) {
-        pm25_ch2_avg_24h_density = acquire;
+    public void set_pm25_ch2_avg_24h_density(String val) {
+        pm25_ch2_avg_24h_density = val;
     }
 
     @Override
-    public void set_pm25_ch2_aqi(String acquire) {
-        pm25_ch2_aqi = acquire;
+    public void set_pm25_ch2_aqi(String val) {
+        pm25_ch2_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch2_avg_24h_aqi(String acquire) {
-        pm25_ch2_avg_24h_aqi = acquire;
+    public void set_pm25_ch2_avg_24h_aqi(String val) {
+        pm25_ch2_avg_24h_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch2_batt(String acquire) {
-        pm25_ch2_batt = acquire;
+    public void set_pm25_ch2_batt(String val) {
+        pm25_ch2_batt = val;
     }
 
     @Override
-    public void set_pm25_ch3_density(String acquire) {
-        pm25_ch3_density = acquire;
+    public void set_pm25_ch3_density(String val) {
+        pm25_ch3_density = val;
     }
 
     @Override
-    public void set_pm25_ch3_avg_24h_density(String acquire) {
-        pm25_ch3_avg_24h_density = acquire;
+    public void set_pm25_ch3_avg_24h_density(String val) {
+        pm25_ch3_avg_24h_density = val;
     }
 
     @Override
-    public void set_pm25_ch3_aqi(String acquire) {
-        pm25_ch3_aqi = acquire;
+    public void set_pm25_ch3_aqi(String val) {
+        pm25_ch3_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch3_avg_24h_aqi(String acquire) {
-        pm25_ch3_avg_24h_aqi = acquire;
+    public void set_pm25_ch3_avg_24h_aqi(String val) {
+        pm25_ch3_avg_24h_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch3_batt(String acquire) {
-        pm25_ch3_batt = acquire;
+    public void set_pm25_ch3_batt(String val) {
+        pm25_ch3_batt = val;
     }
 
     @Override
-    public void set_pm25_ch4_density(String acquire) {
-        pm25_ch4_density = acquire;
+    public void set_pm25_ch4_density(String val) {
+        pm25_ch4_density = val;
     }
 
     @Override
-    public void set_pm25_ch4_avg_24h_density(String acquire) {
-        pm25_ch4_avg_24h_density = acquire;
+    public void set_pm25_ch4_avg_24h_density(String val) {
+        pm25_ch4_avg_24h_density = val;
     }
 
     @Override
-    public void set_pm25_ch4_aqi(String acquire) {
-        pm25_ch4_aqi = acquire;
+    public void set_pm25_ch4_aqi(String val) {
+        pm25_ch4_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch4_avg_24h_aqi(String acquire) {
-        pm25_ch4_avg_24h_aqi = acquire;
+    public void set_pm25_ch4_avg_24h_aqi(String val) {
+        pm25_ch4_avg_24h_aqi = val;
     }
 
     @Override
-    public void set_pm25_ch4_batt(String acquire) {
-        pm25_ch4_batt = acquire;
+    public void set_pm25_ch4_batt(String val) {
+        pm25_ch4_batt = val;
     }
 
     @Override
-    public void set_co2_temp(String acquire) {
-        co2_temp = acquire;
+    public void set_co2_temp(String val) {
+        co2_temp = val;
     }
 
     @Override
-    public void set_co2_humidity(String acquire) {
-        co2_humidity = acquire;
+    public void set_co2_humidity(String val) {
+        co2_humidity = val;
     }
 
     /**
@@ -1451,43 +1451,43 @@ public class GW1000_Update implements API_Update {
      * set_pm25_24h_co2_density, matching the getters and fields.
      */
     @Override
-    public void set_pm25_co2_density(String acquire) {
-        pm25_co2_density = acquire;
+    public void set_pm25_co2_density(String val) {
+        pm25_co2_density = val;
     }
 
     @Override
-    public void set_pm25_24h_co2_density(String acquire) {
-        pm25_24h_co2_density = acquire;
+    public void set_pm25_24h_co2_density(String val) {
+        pm25_24h_co2_density = val;
     }
 
     @Override
-    public void set_pm25_co2_aqi(String acquire) {
-        pm25_co2_aqi = acquire;
+    public void set_pm25_co2_aqi(String val) {
+        pm25_co2_aqi = val;
     }
 
     @Override
-    public void set_pm25_24h_co2_aqi(String acquire) {
-        pm25_24h_co2_aqi = acquire;
+    public void set_pm25_24h_co2_aqi(String val) {
+        pm25_24h_co2_aqi = val;
     }
 
     @Override
-    public void set_pm10_co2_density(String acquire) {
-        pm10_co2_density = acquire;
+    public void set_pm10_co2_density(String val) {
+        pm10_co2_density = val;
     }
 
     @Override
-    public void set_pm10_24h_co2_density(String acquire) {
-        pm10_24h_co2_density = acquire;
+    public void set_pm10_24h_co2_density(String val) {
+        pm10_24h_co2_density = val;
     }
 
     @Override
-    public void set_pm10_co2_aqi(String acquire) {
-        pm10_co2_aqi = acquire;
+    public void set_pm10_co2_aqi(String val) {
+        pm10_co2_aqi = val;
     }
 
     @Override
-    public void set_pm10_24h_co2_aqi(String acquire) {
-        pm10_24h_co2_aqi = acquire;
+    public void set_pm10_24h_co2_aqi(String val) {
+        pm10_24h_co2_aqi = val;
     }
 
     /**
@@ -1495,41 +1495,41 @@ public class GW1000_Update implements API_Update {
      * 24-hour field.
      */
     @Override
-    public void set_co2(String acquire) {
-        co2 = acquire;
+    public void set_co2(String val) {
+        co2 = val;
     }
 
     @Override
-    public void set_co2_24h(String acquire) {
-        co2_24h = acquire;
+    public void set_co2_24h(String val) {
+        co2_24h = val;
     }
 
     @Override
-    public void set_co2_batt(String acquire) {
-        co2_batt = acquire;
+    public void set_co2_batt(String val) {
+        co2_batt = val;
     }
 
     /**
      * Stores the leak channel 1 value as a String with no mapping to true or false.
      */
     @Override
-    public void set_leak_ch1(String acquire) {
-        leak_ch1 = acquire;
+    public void set_leak_ch1(String val) {
+        leak_ch1 = val;
     }
 
     @Override
-    public void set_leak_ch2(String acquire) {
-        leak_ch2 = acquire;
+    public void set_leak_ch2(String val) {
+        leak_ch2 = val;
     }
 
     @Override
-    public void set_leak_ch3(String acquire) {
-        leak_ch3 = acquire;
+    public void set_leak_ch3(String val) {
+        leak_ch3 = val;
     }
 
     @Override
-    public void set_leak_ch4(String acquire) {
-        leak_ch4 = acquire;
+    public void set_leak_ch4(String val) {
+        leak_ch4 = val;
     }
 
     /**
@@ -1537,83 +1537,83 @@ public class GW1000_Update implements API_Update {
      * set_wn34_ch1_batt.
      */
     @Override
-    public void set_wn34_ch1_temp(String acquire) {
-        wn34_ch1_temp = acquire;
+    public void set_wn34_ch1_temp(String val) {
+        wn34_ch1_temp = val;
     }
 
     @Override
-    public void set_wn34_ch2_temp(String acquire) {
-        wn34_ch2_temp = acquire;
+    public void set_wn34_ch2_temp(String val) {
+        wn34_ch2_temp = val;
     }
 
     @Override
-    public void set_wn34_ch3_temp(String acquire) {
-        wn34_ch3_temp = acquire;
+    public void set_wn34_ch3_temp(String val) {
+        wn34_ch3_temp = val;
     }
 
     @Override
-    public void set_wn34_ch4_temp(String acquire) {
-        wn34_ch4_temp = acquire;
+    public void set_wn34_ch4_temp(String val) {
+        wn34_ch4_temp = val;
     }
 
     @Override
-    public void set_wn34_ch5_temp(String acquire) {
-        wn34_ch5_temp = acquire;
+    public void set_wn34_ch5_temp(String val) {
+        wn34_ch5_temp = val;
     }
 
     @Override
-    public void set_wn34_ch6_temp(String acquire) {
-        wn34_ch6_temp = acquire;
+    public void set_wn34_ch6_temp(String val) {
+        wn34_ch6_temp = val;
     }
 
     @Override
-    public void set_wn34_ch7_temp(String acquire) {
-        wn34_ch7_temp = acquire;
+    public void set_wn34_ch7_temp(String val) {
+        wn34_ch7_temp = val;
     }
 
     @Override
-    public void set_wn34_ch8_temp(String acquire) {
-        wn34_ch8_temp = acquire;
+    public void set_wn34_ch8_temp(String val) {
+        wn34_ch8_temp = val;
     }
 
     @Override
-    public void set_wn34_ch1_batt(String acquire) {
-        wn34_ch1_batt = acquire;
+    public void set_wn34_ch1_batt(String val) {
+        wn34_ch1_batt = val;
     }
 
     @Override
-    public void set_wn34_ch2_batt(String acquire) {
-        wn34_ch2_batt = acquire;
+    public void set_wn34_ch2_batt(String val) {
+        wn34_ch2_batt = val;
     }
 
     @Override
-    public void set_wn34_ch3_batt(String acquire) {
-        wn34_ch3_batt = acquire;
+    public void set_wn34_ch3_batt(String val) {
+        wn34_ch3_batt = val;
     }
 
     @Override
-    public void set_wn34_ch4_batt(String acquire) {
-        wn34_ch4_batt = acquire;
+    public void set_wn34_ch4_batt(String val) {
+        wn34_ch4_batt = val;
     }
 
     @Override
-    public void set_wn34_ch5_batt(String acquire) {
-        wn34_ch5_batt = acquire;
+    public void set_wn34_ch5_batt(String val) {
+        wn34_ch5_batt = val;
     }
 
     @Override
-    public void set_wn34_ch6_batt(String acquire) {
-        wn34_ch6_batt = acquire;
+    public void set_wn34_ch6_batt(String val) {
+        wn34_ch6_batt = val;
     }
 
     @Override
-    public void set_wn34_ch7_batt(String acquire) {
-        wn34_ch7_batt = acquire;
+    public void set_wn34_ch7_batt(String val) {
+        wn34_ch7_batt = val;
     }
 
     @Override
-    public void set_wn34_ch8_batt(String acquire) {
-        wn34_ch8_batt = acquire;
+    public void set_wn34_ch8_batt(String val) {
+        wn34_ch8_batt = val;
     }
 
     /**
@@ -1621,78 +1621,78 @@ public class GW1000_Update implements API_Update {
      * unchanged.
      */
     @Override
-    public void set_wn35_ch1_humidity(String acquire) {
-        wn35_ch1_humidity = acquire;
+    public void set_wn35_ch1_humidity(String val) {
+        wn35_ch1_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch2_humidity(String acquire) {
-        wn35_ch2_humidity = acquire;
+    public void set_wn35_ch2_humidity(String val) {
+        wn35_ch2_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch3_humidity(String acquire) {
-        wn35_ch3_humidity = acquire;
+    public void set_wn35_ch3_humidity(String val) {
+        wn35_ch3_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch4_humidity(String acquire) {
-        wn35_ch4_humidity = acquire;
+    public void set_wn35_ch4_humidity(String val) {
+        wn35_ch4_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch5_humidity(String acquire) {
-        wn35_ch5_humidity = acquire;
+    public void set_wn35_ch5_humidity(String val) {
+        wn35_ch5_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch6_humidity(String acquire) {
-        wn35_ch6_humidity = acquire;
+    public void set_wn35_ch6_humidity(String val) {
+        wn35_ch6_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch7_humidity(String acquire) {
-        wn35_ch7_humidity = acquire;
+    public void set_wn35_ch7_humidity(String val) {
+        wn35_ch7_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch8_humidity(String acquire) {
-        wn35_ch8_humidity = acquire;
+    public void set_wn35_ch8_humidity(String val) {
+        wn35_ch8_humidity = val;
     }
 
     @Override
-    public void set_wn35_ch1_batt(String acquire) {
-        wn35_ch1_batt = acquire;
+    public void set_wn35_ch1_batt(String val) {
+        wn35_ch1_batt = val;
     }
 
     @Override
-    public void set_wn35_ch2_batt(String acquire) {
-        wn35_ch2_batt = acquire;
+    public void set_wn35_ch2_batt(String val) {
+        wn35_ch2_batt = val;
     }
 
     @Override
-    public void set_wn35_ch3_batt(String acquire) {
-        wn35_ch3_batt = acquire;
+    public void set_wn35_ch3_batt(String val) {
+        wn35_ch3_batt = val;
     }
 
     @Override
-    public void set_wn35_ch4_batt(String acquire) {
-        wn35_ch4_batt = acquire;
+    public void set_wn35_ch4_batt(String val) {
+        wn35_ch4_batt = val;
     }
 
     @Override
-    public void set_wn35_ch5_batt(String acquire) {
-        wn35_ch5_batt = acquire;
+    public void set_wn35_ch5_batt(String val) {
+        wn35_ch5_batt = val;
     }
 
     @Override
-    public void set_wn35_ch6_batt(String acquire) {
-        wn35_ch6_batt = acquire;
+    public void set_wn35_ch6_batt(String val) {
+        wn35_ch6_batt = val;
     }
 
     @Override
-    public void set_wn35_ch7_batt(String acquire) {
-        wn35_ch7_batt = acquire;
+    public void set_wn35_ch7_batt(String val) {
+        wn35_ch7_batt = val;
     }
 
     /**
@@ -1700,8 +1700,8 @@ public class GW1000_Update implements API_Update {
      * field, a getter and a setter here plus the matching API_Update members.
      */
     @Override
-    public void set_wn35_ch8_batt(String acquire) {
-        wn35_ch8_batt = acquire;
+    public void set_wn35_ch8_batt(String val) {
+        wn35_ch8_batt = val;
     }
 
 
