@@ -76,8 +76,8 @@ public class DateTimeHelper {
         }
 
         try {
-            Date dateint = RequestFormat.parse(unformatedTime);
-            formattedTime = displayFormatterDate.format(dateint);
+            Date parsedTime = RequestFormat.parse(unformatedTime);
+            formattedTime = displayFormatterDate.format(parsedTime);
             return formattedTime;
         } catch (Exception e) {
             return formattedTime;
