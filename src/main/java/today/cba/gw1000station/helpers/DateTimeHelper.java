@@ -244,8 +244,7 @@ public class DateTimeHelper {
         // text after a successful parse is ignored.
         final ParsePosition pos = new ParsePosition(0);
         final SimpleDateFormat sdf = new SimpleDateFormat(format);
-        final Date strtodate = sdf.parse(dateStr, pos);
-        return strtodate;
+        return sdf.parse(dateStr, pos);
 
     }
 
@@ -439,10 +438,7 @@ public class DateTimeHelper {
 
         // Start is inclusive and end exclusive, so a range with equal start and end never matches
         // and always gives false.
-        final boolean result =
-                (now.after(start) || now.compareTo(start) == 0) && now.before(end);
-
-        return result;
+        return (now.after(start) || now.compareTo(start) == 0) && now.before(end);
     }
 
     private static Date parseDate(SimpleDateFormat sdf, String timeString) {
