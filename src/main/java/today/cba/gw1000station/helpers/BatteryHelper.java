@@ -109,15 +109,15 @@ public class BatteryHelper {
         // would throw here. Graph selectors name sensors, so the id is mapped to its module before
         // "_batt" is appended.
         if ((row2LayoutSetting.startsWith("1g") && graphLayout1.equals("graph")) || (row2LayoutSetting.startsWith("2g") && graphLayout1.equals("graph"))) {
-            String row1Graph1Sensor = prefs.getString("layout_row2_graph1_selector", "gust_wind"); //wind and gust is default value for this one
-            String mappedSensor = api.getModuleFromSensor(row1Graph1Sensor);
+            String row2Graph1Sensor = prefs.getString("layout_row2_graph1_selector", "gust_wind"); //wind and gust is default value for this one
+            String mappedSensor = api.getModuleFromSensor(row2Graph1Sensor);
             batteryMonitoredModules = AddToMonitoredSensorsListIfUnique(batteryMonitoredModules, mappedSensor + "_batt");
         }
         // The second graph sensor counts only for "2g" layouts. When both selectors map to the
         // same module, the unique-add keeps a single id.
         if (row2LayoutSetting.startsWith("2g") && graphLayout2.equals("graph")) {
-            String row1Graph2Sensor = prefs.getString("layout_row2_graph2_selector", "gust_wind"); //wind and gust is default value for this one
-            String mappedSensor = api.getModuleFromSensor(row1Graph2Sensor);
+            String row2Graph2Sensor = prefs.getString("layout_row2_graph2_selector", "gust_wind"); //wind and gust is default value for this one
+            String mappedSensor = api.getModuleFromSensor(row2Graph2Sensor);
             batteryMonitoredModules = AddToMonitoredSensorsListIfUnique(batteryMonitoredModules, mappedSensor + "_batt");
 
         }
