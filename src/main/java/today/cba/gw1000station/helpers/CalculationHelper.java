@@ -15,11 +15,11 @@ public class CalculationHelper {
     public static double calculateDewPoint(final float tempC, final float humidity) {
 
         // The Magnus term 17.67*T/(243.5 + T): the two factors of -1 cancel in the numerator.
-        final double gamma = -17.67 * (double) tempC * -1 / (243.5 + (double) tempC);
+        final double gamma = -17.67 * tempC * -1 / (243.5 + tempC);
         // The log argument reduces to exp(gamma)*humidity/100, so L = gamma + ln(humidity/100) and
         // the result is 243.5*L/(17.67 - L). At 0 °C and humidity 100, L = 0 and the dew point is
         // 0. Humidity 0 makes the log negative infinity and the result NaN.
-        final double dewPoint = (-243.5 * ((Math.log((((((6.112 * Math.exp(gamma))) * (double) humidity) / 100) / (6.112)))))) / ((Math.log((((((6.112 * Math.exp(gamma))) * (double) humidity) / 100) / (6.112)))) - 17.67);
+        final double dewPoint = (-243.5 * ((Math.log((((((6.112 * Math.exp(gamma))) * humidity) / 100) / (6.112)))))) / ((Math.log((((((6.112 * Math.exp(gamma))) * humidity) / 100) / (6.112)))) - 17.67);
 
         return dewPoint;
 
