@@ -61,8 +61,7 @@ public class UrlHelper {
         // would lose to erasure.
         Type type = new TypeToken<List<WebViewInfo>>() {}.getType();
 
-        List<WebViewInfo> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 
     public static void saveUrlsInSharedPreferences(List<WebViewInfo>list,Context context){
