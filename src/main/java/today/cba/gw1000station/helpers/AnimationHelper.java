@@ -57,14 +57,14 @@ public class AnimationHelper {
      * listener does nothing.
      */
     public static void ImageViewAnimatedChange(Context c, final ImageView v, final int new_image_id) {
-        final Animation anim_out = AnimationUtils.loadAnimation(c, android.R.anim.fade_in);
+        final Animation anim_in = AnimationUtils.loadAnimation(c, android.R.anim.fade_in);
         v.setImageResource(new_image_id);
-        anim_out.setAnimationListener(new Animation.AnimationListener()
+        anim_in.setAnimationListener(new Animation.AnimationListener()
         {
             @Override public void onAnimationStart(Animation animation) {}
             @Override public void onAnimationRepeat(Animation animation) {}
             @Override public void onAnimationEnd(Animation animation) {}
         });
-        v.startAnimation(anim_out);
+        v.startAnimation(anim_in);
     }
 }
