@@ -33,9 +33,9 @@ public class ModuleHelper {
         }.getType());
     }
 
-    public static void SaveSelectedSensorsInUse(List<String> savedSensorsInUse2, Context context) {
+    public static void SaveSelectedSensorsInUse(List<String> savedSensorsInUse, Context context) {
         Gson gson = new Gson();
-        String json = gson.toJson(savedSensorsInUse2);
+        String json = gson.toJson(savedSensorsInUse);
         SharedPreferences prefs = context.getSharedPreferences(PREFS_TAG, Context.MODE_PRIVATE); //0 for private mode
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(SENSORS_TAG, json);
