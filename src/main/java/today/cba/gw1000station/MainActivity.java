@@ -242,8 +242,8 @@ public class MainActivity extends AppCompatActivity {
         // The layout code (default "1g1x") goes to Row2Helper. Later code tests
         // row2Helper.row2LayoutSetting for a "2g" prefix (second graphics box) and a "1x" or "2x"
         // suffix (one or two extra columns).
-        String growattUri = prefs.getString("layout_row2_layout", "1g1x");
-        row2Helper = new Row2Helper(MainActivity.this, this, growattUri);
+        String row2Layout = prefs.getString("layout_row2_layout", "1g1x");
+        row2Helper = new Row2Helper(MainActivity.this, this, row2Layout);
         unit = new UnitHelper(this,api.defineDefaultUnits());
 
         notificationHelper = new NotificationHelper(this, this);
@@ -285,13 +285,13 @@ public class MainActivity extends AppCompatActivity {
 
         ViewHelper.SetDashboardTheme(this, prefs);
 
-        String graphicsBox1Uri = prefs.getString("layout_graph1_type", "graph");
-        String graphicsBox2Uri = prefs.getString("layout_graph2_type", "graph");
+        String graphicsBox1Type = prefs.getString("layout_graph1_type", "graph");
+        String graphicsBox2Type = prefs.getString("layout_graph2_type", "graph");
 
         // Box 1 is either a web box or a graph, and only the helper for that type is built, so Web
         // or Graphs may stay null. update is still null at this point when it is passed to
         // GraphHelper.
-        if (graphicsBox1Uri.equals("web")) {
+        if (graphicsBox1Type.equals("web")) {
             Web = new WebHelper(getApplicationContext(), this);
             Web.GenerateWebViewBox(false, row2Helper.GetColumnWeight("wind"));
         } else {
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
         // made for box 1 when both boxes are the same type, and the true argument selects box 2.
         if (row2Helper.row2LayoutSetting.startsWith("2g")) {
             //Graph 2 toggle:
-            if (graphicsBox2Uri.equals("web")) {
+            if (graphicsBox2Type.equals("web")) {
                 if (Web == null) {
                     Web = new WebHelper(getApplicationContext(), this);
                 }
@@ -968,13 +968,13 @@ public class MainActivity extends AppCompatActivity {
                 // keeps its previous tint.
                 Float currentValue = Float.valueOf((String) updateModel.getMethod(entry.getKey()).invoke(update));
 
-                final int siValue = ViewHelper.GetColorResourceForAQI(getApplicationContext(), currentValue);
+                final int color = ViewHelper.GetColorResourceForAQI(getApplicationContext(), currentValue);
                 final ImageView img = findViewById(entry.getValue());
                 if (img != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            img.setColorFilter(siValue);
+                            img.setColorFilter(color);
                         }
                     });
                 }
@@ -997,13 +997,13 @@ public class MainActivity extends AppCompatActivity {
 
                 String currentValue = (String) updateModel.getMethod(entry.getKey()).invoke(update);
 
-                final int siValue = tendencyHelper.getTendency(entry.getKey(), currentValue);
+                final int tendencyImage = tendencyHelper.getTendency(entry.getKey(), currentValue);
                 final ImageView img = findViewById(entry.getValue());
                 if (img != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            img.setImageResource(siValue);
+                            img.setImageResource(tendencyImage);
                         }
                     });
                 }
@@ -1200,8 +1200,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // Show the lightning distance in km or the AQI as whole numbers:
                     else if ((fieldName.equals("lightning_distance") && distanceUnit.equals("km")) || (fieldName.endsWith("_aqi"))) {
-                        double lightningDistanceKm = Double.parseDouble(data);
-                        textView.setText((int) lightningDistanceKm + suffix);
+                        double numericValue = Double.parseDouble(data);
+                        textView.setText((int) numericValue + suffix);
                     } else if (fieldName.startsWith("direction")) {
                         Float direction = Float.valueOf(data);
                         textView.setText(unit.convertWindAngleToDirection(direction));
@@ -1237,8 +1237,8 @@ public class MainActivity extends AppCompatActivity {
         List listOfEntries = new ArrayList(innerLinkedHashMap.entrySet());
         Map.Entry<String, ColorDashLinkType> lastEntry = (Map.Entry<String, ColorDashLinkType>) listOfEntries.get(listOfEntries.size() - 1);
         ImageView img;
-        ConstraintLayout img2;
-        LinearLayout img3;
+        ConstraintLayout windGauge;
+        LinearLayout pressureGauge;
         // Switches on the ColorDashLinkType of that last link: image views get rain or lightning
         // images, a ConstraintLayout rotates for wind direction, and a LinearLayout positions the
         // pressure needle.
@@ -1256,7 +1256,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case ConstraintLayout:
                 //wind
-                img2 = findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
+                windGauge = findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
                 if (entry.getKey().equals("direction_wind")) {
                     // A null direction rotates the compass to 0.
                     float newTag = 0;
@@ -1267,12 +1267,12 @@ public class MainActivity extends AppCompatActivity {
                     // The view's tag holds the previous angle as a string and must parse as a
                     // float. Going from a tag of "90.0" to a new reading of 180 animates 90 to
                     // 180, then stores "180.0" for the next update.
-                    img2.startAnimation(AnimationHelper.CreateRotationAnimation(newTag, Float.valueOf((String) img2.getTag())));
-                    img2.setTag(String.valueOf(newTag));
+                    windGauge.startAnimation(AnimationHelper.CreateRotationAnimation(newTag, Float.valueOf((String) windGauge.getTag())));
+                    windGauge.setTag(String.valueOf(newTag));
                 }
                 break;
             case LinearLayout:
-                img3 = findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
+                pressureGauge = findViewById(getResources().getIdentifier(lastEntry.getKey(), "id", getPackageName()));
                 if (entry.getKey().equals("relative_pressure")) {
                     // A null pressure puts the needle at rotation 0. Otherwise ViewHelper maps the
                     // reading to an angle using the selected barometer unit, and setRotation
@@ -1282,7 +1282,7 @@ public class MainActivity extends AppCompatActivity {
                         float pressure = Float.valueOf(update.relative_pressure());
                         rotationAmount = ViewHelper.GetNeedlePositionForPressure(pressure, unit.getSelectedBarometerUnit());
                     }
-                    img3.setRotation(rotationAmount);
+                    pressureGauge.setRotation(rotationAmount);
                 }
         }
     }
