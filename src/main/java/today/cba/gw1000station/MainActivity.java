@@ -271,10 +271,8 @@ public class MainActivity extends AppCompatActivity {
         ViewHelper.ToggleSunriseSunsetBox(this, this, prefs);
 
         // Float.parseFloat throws on a malformed preference string.
-        String blocksGM = prefs.getString("layout_rain_dailygauge_block_value", "2.0");
-        rainDailyBlockSize = Float.parseFloat(blocksGM);
-        String rainDropsSizeRH = prefs.getString("layout_rain_ratehr_droplet_value", "1.0");
-        rainRateDropletSize = Float.parseFloat(rainDropsSizeRH);
+        rainDailyBlockSize = Float.parseFloat(prefs.getString("layout_rain_dailygauge_block_value", "2.0"));
+        rainRateDropletSize = Float.parseFloat(prefs.getString("layout_rain_ratehr_droplet_value", "1.0"));
 
 
         // ScreenHelper receives the wake-lock helper so its screen on/off checks can hold or
@@ -1261,8 +1259,7 @@ public class MainActivity extends AppCompatActivity {
                     // A null direction rotates the compass to 0.
                     float newTag = 0;
                     if (update.direction_wind() != null) {
-                        String umod = update.direction_wind();
-                        newTag = Float.valueOf(umod);
+                        newTag = Float.valueOf(update.direction_wind());
                     }
                     // The view's tag holds the previous angle as a string and must parse as a
                     // float. Going from a tag of "90.0" to a new reading of 180 animates 90 to
