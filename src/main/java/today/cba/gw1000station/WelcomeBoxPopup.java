@@ -351,10 +351,10 @@ public class WelcomeBoxPopup extends AppCompatActivity {
         if(wh57Enabled) {
             swtView.setChecked(true);
         }
-        SwitchCompat wh25View = findViewById(R.id.pm25);
+        SwitchCompat pm25View = findViewById(R.id.pm25);
         boolean pm25Enabled = prefs.getBoolean("pm25_sensor_enable", false);
         if(pm25Enabled) {
-            wh25View.setChecked(true);
+            pm25View.setChecked(true);
         }
         SwitchCompat co2View = findViewById(R.id.wh45);
         boolean wh45Enabled = prefs.getBoolean("co2_sensor_enable", false);
@@ -606,10 +606,10 @@ public class WelcomeBoxPopup extends AppCompatActivity {
         }
 
         // get selection of page 4 item and set image view accordingly
-        AppCompatSpinner alertSelectedItem = findViewById(R.id.row2_layout_select);
+        AppCompatSpinner row2LayoutSelect = findViewById(R.id.row2_layout_select);
         // The spinner position indexes welcome_row2_layout_values, so the spinner items and that
         // array must have the same order and length.
-        int selectedPosition = alertSelectedItem.getSelectedItemPosition();
+        int selectedPosition = row2LayoutSelect.getSelectedItemPosition();
         String[] possibleRow2LayoutValues = getResources().getStringArray(R.array.welcome_row2_layout_values);
 
         // "1g1x" is a single box, so box 2's customisation panel is hidden; the picture differs
@@ -770,9 +770,9 @@ public class WelcomeBoxPopup extends AppCompatActivity {
      */
     private void StoreRow2LayoutSettings() {
 
-        // Despite its name, this list collects every URL entered for either box; after both boxes
+        // This list collects every URL entered for either box; after both boxes
         // are processed it goes to UrlHelper as a single list.
-        List<WebViewInfo> width = new ArrayList<>();
+        List<WebViewInfo> allUrls = new ArrayList<>();
 
         // get selections
         Spinner row2LayoutSelect = findViewById(R.id.row2_layout_select);
@@ -816,17 +816,17 @@ public class WelcomeBoxPopup extends AppCompatActivity {
                 // produces an entry.
                 if(!url1.getText().toString().equals("")) {
                     WebViewInfo inf = CreateWebViewInfo(url1, 1);
-                    width.add(inf);
+                    allUrls.add(inf);
                     urlsList.add(inf);
                 }
                 if(!url2.getText().toString().equals("")) {
                     WebViewInfo inf = CreateWebViewInfo(url2, 2);
-                    width.add(inf);
+                    allUrls.add(inf);
                     urlsList.add(inf);
                 }
                 if(!url3.getText().toString().equals("")) {
                     WebViewInfo inf = CreateWebViewInfo(url3, 3);
-                    width.add(inf);
+                    allUrls.add(inf);
                     urlsList.add(inf);
                 }
 
@@ -861,17 +861,17 @@ public class WelcomeBoxPopup extends AppCompatActivity {
 
                 if(!url1.getText().toString().equals("")) {
                     WebViewInfo inf = CreateWebViewInfo(url1, 1);
-                    width.add(inf);
+                    allUrls.add(inf);
                     urlsList.add(inf);
                 }
                 if(!url2.getText().toString().equals("")) {
                     WebViewInfo inf = CreateWebViewInfo(url2, 2);
-                    width.add(inf);
+                    allUrls.add(inf);
                     urlsList.add(inf);
                 }
                 if(!url3.getText().toString().equals("")) {
                     WebViewInfo inf = CreateWebViewInfo(url3, 3);
-                    width.add(inf);
+                    allUrls.add(inf);
                     urlsList.add(inf);
                 }
 
@@ -882,9 +882,9 @@ public class WelcomeBoxPopup extends AppCompatActivity {
 
         // UrlHelper is called only when at least one URL was entered in either box, so choosing
         // graphs for both boxes leaves its stored URLs as they were.
-        if (width.size() > 0) {
+        if (allUrls.size() > 0) {
             // save all entered urls to shared prefs
-            UrlHelper.saveUrlsInSharedPreferences(width, getApplicationContext());
+            UrlHelper.saveUrlsInSharedPreferences(allUrls, getApplicationContext());
         }
     }
 
