@@ -949,10 +949,9 @@ public class WelcomeBoxPopup extends AppCompatActivity {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(WelcomeBoxPopup.this);
         LayoutInflater inflater = getLayoutInflater();
-        int layoutId = R.layout.sensor_select_dialog;
         // Inflated with no parent because the AlertDialog builder takes over the view; the same
         // layout serves all four sensor dialogs and only keys and hints differ.
-        View dialogView = inflater.inflate(layoutId, null);
+        View dialogView = inflater.inflate(R.layout.sensor_select_dialog, null);
 
         AppCompatEditText extra1 = dialogView.findViewById(R.id.extra1);
         AppCompatEditText extra2 = dialogView.findViewById(R.id.extra2);
@@ -1132,8 +1131,7 @@ public class WelcomeBoxPopup extends AppCompatActivity {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(WelcomeBoxPopup.this);
         LayoutInflater inflater = getLayoutInflater();
-        int layoutId = R.layout.sensor_select_dialog;
-        View dialogView = inflater.inflate(layoutId, null);
+        View dialogView = inflater.inflate(R.layout.sensor_select_dialog, null);
 
         AppCompatEditText extra1 = dialogView.findViewById(R.id.extra1);
         AppCompatEditText extra2 = dialogView.findViewById(R.id.extra2);
@@ -1299,8 +1297,7 @@ public class WelcomeBoxPopup extends AppCompatActivity {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(WelcomeBoxPopup.this);
         LayoutInflater inflater = getLayoutInflater();
-        int layoutId = R.layout.sensor_select_dialog;
-        View dialogView = inflater.inflate(layoutId, null);
+        View dialogView = inflater.inflate(R.layout.sensor_select_dialog, null);
 
         AppCompatEditText extra1 = dialogView.findViewById(R.id.extra1);
         AppCompatEditText extra2 = dialogView.findViewById(R.id.extra2);
@@ -1462,8 +1459,7 @@ public class WelcomeBoxPopup extends AppCompatActivity {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(WelcomeBoxPopup.this);
         LayoutInflater inflater = getLayoutInflater();
-        int layoutId = R.layout.sensor_select_dialog;
-        View dialogView = inflater.inflate(layoutId, null);
+        View dialogView = inflater.inflate(R.layout.sensor_select_dialog, null);
 
         AppCompatEditText extra1 = dialogView.findViewById(R.id.extra1);
         AppCompatEditText extra2 = dialogView.findViewById(R.id.extra2);
