@@ -206,21 +206,21 @@ public class ViewHelper {
             // Both times follow the system 12/24-hour setting read from the context.
             String officialSunrise = DateTimeHelper.formattedSmallTime(sun.getRise(), DateFormat.is24HourFormat(context));
             String officialSunset = DateTimeHelper.formattedSmallTime(sun.getSet(), DateFormat.is24HourFormat(context));
-            final TextView text = activity.findViewById(R.id.sunrise_txt);
+            final TextView sunriseTxt = activity.findViewById(R.id.sunrise_txt);
             final String textVal = officialSunrise;
-            text.post(new Runnable() {
+            sunriseTxt.post(new Runnable() {
                 @Override
                 public void run() {
-                    text.setText(textVal);
+                    sunriseTxt.setText(textVal);
                 }
             });
 
-            final TextView text2 = activity.findViewById(R.id.sunset_txt);
+            final TextView sunsetTxt = activity.findViewById(R.id.sunset_txt);
             final String textVal2 = officialSunset;
-            text2.post(new Runnable() {
+            sunsetTxt.post(new Runnable() {
                 @Override
                 public void run() {
-                    text2.setText(textVal2);
+                    sunsetTxt.setText(textVal2);
                 }
             });
         }
@@ -506,16 +506,16 @@ public class ViewHelper {
         LinearLayout.LayoutParams layoutParamsIndoor2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  LinearLayout.LayoutParams.WRAP_CONTENT,3);
         for(int i = 0; i< modulesIn.size();i++){
 
-            String friendlyName = modulesIn.get(i);
+            String moduleName = modulesIn.get(i);
             // Friendly name for a stored module value. It is replaced below for the "default"
             // entry.
-            String sensorName = CommonHelper.getFriendlyModuleWithCustomName(context, entries,values,friendlyName);
+            String sensorName = CommonHelper.getFriendlyModuleWithCustomName(context, entries,values,moduleName);
 
             // "default" stands for the main indoor module. Its data key becomes "indoor", so the
             // block registers "indoor_temp" and "indoor_humidity".
-            if(friendlyName.equals("default")){
+            if(moduleName.equals("default")){
                 sensorName = CommonHelper.getFriendlyMainModuleWithCustomName(context,true);
-                friendlyName = "indoor";
+                moduleName = "indoor";
             }
             // With a single block the name is blanked. GenerateTempHumidView treats an empty name
             // as the single-sensor layout, with larger text and a larger arrow.
@@ -524,24 +524,24 @@ public class ViewHelper {
 
             }
 
-            indoorlayout.addView(LinkAndCreateTempHumBlock(context,friendlyName, txtColor, sensorName, false, api, row2Elements, tendencyHelper), layoutParamsIndoor2);
+            indoorlayout.addView(LinkAndCreateTempHumBlock(context,moduleName, txtColor, sensorName, false, api, row2Elements, tendencyHelper), layoutParamsIndoor2);
         }
 
         // Only the first outdoor block is built with the dew point sub-box. That leaves exactly
         // one humidity/dew point pair for SwitchHumDew to toggle.
         Boolean firstOutdoor = true;
         for(int i = 0; i< modulesOut.size();i++){
-            String friendlyName = modulesOut.get(i);
-            String sensorName = CommonHelper.getFriendlyModuleWithCustomName(context, entries,values,friendlyName);
+            String moduleName = modulesOut.get(i);
+            String sensorName = CommonHelper.getFriendlyModuleWithCustomName(context, entries,values,moduleName);
             // "default" becomes the main outdoor module with data key "outdoor", giving
             // "outdoor_temp" and "outdoor_humidity".
-            if(friendlyName.equals("default")){
+            if(moduleName.equals("default")){
                 sensorName = CommonHelper.getFriendlyMainModuleWithCustomName(context,false);
-                friendlyName = "outdoor";
+                moduleName = "outdoor";
             }
             // Same single-sensor rule as indoors, written inline: one selected module gives an
             // empty name and the large layout.
-            outdoorlayout.addView(LinkAndCreateTempHumBlock(context,friendlyName,txtColor, modulesOut.size() == 1 ? "":sensorName,firstOutdoor,api, row2Elements, tendencyHelper), layoutParamsIndoor2);
+            outdoorlayout.addView(LinkAndCreateTempHumBlock(context,moduleName,txtColor, modulesOut.size() == 1 ? "":sensorName,firstOutdoor,api, row2Elements, tendencyHelper), layoutParamsIndoor2);
             firstOutdoor = false;
         }
     }
@@ -670,10 +670,10 @@ public class ViewHelper {
         }
         // Removal waits until after the loop because removing while walking by index would shift
         // later entries and skip one.
-        for(int i2 = 0; i2 < toBeremoved.size(); i2++)
-            pm25BoxSetIds.remove(toBeremoved.get(i2));
-        for(int i3 = 0; i3 < toBeremovedAqiImgs.size(); i3++)
-            AqiImageIds.remove(toBeremovedAqiImgs.get(i3));
+        for(int i = 0; i < toBeremoved.size(); i++)
+            pm25BoxSetIds.remove(toBeremoved.get(i));
+        for(int i = 0; i < toBeremovedAqiImgs.size(); i++)
+            AqiImageIds.remove(toBeremovedAqiImgs.get(i));
 
     }
 
@@ -857,26 +857,26 @@ public class ViewHelper {
      * 112.5) and returns moon_third_quarter, and -30 falls in [-67.5, -22.5) and returns
      * moon_waxing_gib. Exactly 180, values outside the range and NaN return null.
      */
-    public static String GetMoonPhaseStringFromPhaseVal(Context context, double percentage){
-            if(percentage <180 && percentage >= 157.5)
+    public static String GetMoonPhaseStringFromPhaseVal(Context context, double phaseVal){
+            if(phaseVal <180 && phaseVal >= 157.5)
                 return context.getString(R.string.moon_new_waning);
-            else if(percentage < 157.5 && percentage >= 112.5)
+            else if(phaseVal < 157.5 && phaseVal >= 112.5)
                 return context.getString(R.string.moon_waning_cres);
-            else if(percentage < 112.5 && percentage >= 67.5)
+            else if(phaseVal < 112.5 && phaseVal >= 67.5)
                 return context.getString(R.string.moon_third_quarter);
-            else if(percentage < 67.5 && percentage >= 22.5)
+            else if(phaseVal < 67.5 && phaseVal >= 22.5)
                 return context.getString(R.string.moon_waning_gib);
-            else if(percentage < 22.5 && percentage >= 0)
+            else if(phaseVal < 22.5 && phaseVal >= 0)
                 return context.getString(R.string.moon_full);
-            else if(percentage < 0 && percentage >= -22.5)
+            else if(phaseVal < 0 && phaseVal >= -22.5)
                 return context.getString(R.string.moon_full);
-            else if(percentage < -22.5 && percentage >= -67.5)
+            else if(phaseVal < -22.5 && phaseVal >= -67.5)
                 return context.getString(R.string.moon_waxing_gib);
-            else if(percentage < -67.5 && percentage >= -112.5)
+            else if(phaseVal < -67.5 && phaseVal >= -112.5)
                 return context.getString(R.string.moon_first_quarter);
-            else if(percentage < -112.5 && percentage >= -157.5)
+            else if(phaseVal < -112.5 && phaseVal >= -157.5)
                 return context.getString(R.string.moon_waxing_cres);
-            else if(percentage < -157.5 && percentage >= -180)
+            else if(phaseVal < -157.5 && phaseVal >= -180)
                 return context.getString(R.string.moon_new_waxing);
         return null;
     }
@@ -941,14 +941,14 @@ public class ViewHelper {
         }
 
         // Map the pressure range onto a 270 degree needle sweep centred on zero
-        float percentage = (pressure-pressureMin) / (pressureMax-pressureMin)*270 - 135;
-        if(percentage > 135)
+        float angle = (pressure-pressureMin) / (pressureMax-pressureMin)*270 - 135;
+        if(angle > 135)
             return 135;
-        if(percentage < -135)
+        if(angle < -135)
             return -135;
         // The cast truncates toward zero rather than rounding, so 44.9 becomes 44 and -44.9
         // becomes -44.
-        return(long)percentage;
+        return(long)angle;
     }
 
     /**
@@ -1112,8 +1112,8 @@ public class ViewHelper {
         rainrate_lbl.setTextColor(Color.parseColor(rainBoxTxt));
         ImageView rainrate_gauge = act.findViewById(R.id.rainrate_gauge);
         rainrate_gauge.setColorFilter(Color.parseColor(rainBoxTxt));
-        TextView rainrate_img = act.findViewById(R.id.rain_rate_hr_txt);
-        rainrate_img.setTextColor(Color.parseColor(rainBoxTxt));
+        TextView rainrate_txt = act.findViewById(R.id.rain_rate_hr_txt);
+        rainrate_txt.setTextColor(Color.parseColor(rainBoxTxt));
 
         TextView rainevent_lbl = act.findViewById(R.id.rain_event_lbl);
         rainevent_lbl.setTextColor(Color.parseColor(rainBoxTxt));
@@ -1364,11 +1364,11 @@ public class ViewHelper {
     /**
      * Creates one temperature/humidity block and wires it to live data. It generates ids for the
      * value views and records the temperature and humidity arrow ids in tendencyHelper.sensorIds.
-     * It registers the data keys friendyName + "_temp" and friendyName + "_humidity" with the API
+     * It registers the data keys moduleName + "_temp" and moduleName + "_humidity" with the API
      * and records the text colour for each value view. With withDewPoint it also creates the dew
      * point pair and overwrites the static humBoxId and dewPointBoxId that SwitchHumDew uses.
      */
-    private static LinearLayout LinkAndCreateTempHumBlock(final Context context, String friendyName,  String txtColor,final String sensorName, boolean withDewPoint, final API api, final Row2Helper row2Helper, final TendencyHelper tendencyHelper)
+    private static LinearLayout LinkAndCreateTempHumBlock(final Context context, String moduleName,  String txtColor,final String sensorName, boolean withDewPoint, final API api, final Row2Helper row2Helper, final TendencyHelper tendencyHelper)
     {
         final int tempValId = ViewCompat.generateViewId();
         final int temp_tendencyId = ViewCompat.generateViewId();
@@ -1378,8 +1378,8 @@ public class ViewHelper {
 
         // Data keys are built from the module name: "outdoor" gives "outdoor_temp" and
         // "outdoor_humidity". The same strings key the tendency arrows.
-        String tempLbl = friendyName + "_temp";
-        String humLbl = friendyName + "_humidity";
+        String tempLbl = moduleName + "_temp";
+        String humLbl = moduleName + "_humidity";
         tendencyHelper.sensorIds.put(tempLbl, temp_tendencyId);
         tendencyHelper.sensorIds.put(humLbl, hum_tendencyId);
 
@@ -1409,7 +1409,7 @@ public class ViewHelper {
             humBoxId = ViewCompat.generateViewId();
             dewPointBoxId = ViewCompat.generateViewId();
 
-            // The dew point key is always "outdoor_dew_point_temp", whatever friendyName is.
+            // The dew point key is always "outdoor_dew_point_temp", whatever moduleName is.
             updateColorsMap.put("outdoor_dew_point_temp",new LinkedHashMap<String, ColorDashLinkType>(){{
                 put(String.valueOf(dew_point_id), ColorDashLinkType.TextView);
                 put(String.valueOf(dew_point_lbl), ColorDashLinkType.TextView);
