@@ -207,20 +207,18 @@ public class ViewHelper {
             String officialSunrise = DateTimeHelper.formattedSmallTime(sun.getRise(), DateFormat.is24HourFormat(context));
             String officialSunset = DateTimeHelper.formattedSmallTime(sun.getSet(), DateFormat.is24HourFormat(context));
             final TextView sunriseTxt = activity.findViewById(R.id.sunrise_txt);
-            final String textVal = officialSunrise;
             sunriseTxt.post(new Runnable() {
                 @Override
                 public void run() {
-                    sunriseTxt.setText(textVal);
+                    sunriseTxt.setText(officialSunrise);
                 }
             });
 
             final TextView sunsetTxt = activity.findViewById(R.id.sunset_txt);
-            final String textVal2 = officialSunset;
             sunsetTxt.post(new Runnable() {
                 @Override
                 public void run() {
-                    sunsetTxt.setText(textVal2);
+                    sunsetTxt.setText(officialSunset);
                 }
             });
         }
@@ -988,9 +986,8 @@ public class ViewHelper {
         PrintWriter printWriter = new PrintWriter(writer);
         ex.printStackTrace(printWriter);
         String stacktrace = writer.toString();
-        String isFatal = msg;
 
-        builder.setMessage("The applicaiton has encountered an error of severity type: " + isFatal + "\n\n" + ex.getMessage() + "\n\n" + stacktrace);
+        builder.setMessage("The applicaiton has encountered an error of severity type: " + msg + "\n\n" + ex.getMessage() + "\n\n" + stacktrace);
         // The empty listener still produces an OK button. AlertDialog closes itself when one of
         // its buttons is pressed, so no further code is needed.
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1333,8 +1330,7 @@ public class ViewHelper {
         }
         else if(json.startsWith("none") || json.startsWith("indoor") || json.startsWith("outdoor") )
         {
-            List<String> result = new ArrayList<>();
-            return  result;
+            return new ArrayList<>();
         }
         else {
             // TypeToken keeps the List<String> element type, so Gson builds a list of strings
