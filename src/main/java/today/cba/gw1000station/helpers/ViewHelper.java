@@ -720,8 +720,8 @@ public class ViewHelper {
                     else
                         nextEntry = (Map.Entry<Integer, String>) pm25BoxSetIds.entrySet().toArray()[i + 1];
 
-                    // Both blocks are looked up by their generated ids. The cast matches the
-                    // LinearLayout that the block builders return.
+                    // Both blocks are looked up by their generated ids; the block builders return
+                    // LinearLayouts.
                     LinearLayout currentBox = act.findViewById((int)pm25BoxShownSet.getKey());
                     LinearLayout nextBox = act.findViewById((int)nextEntry.getKey());
                     nextBox.setVisibility(View.VISIBLE);
