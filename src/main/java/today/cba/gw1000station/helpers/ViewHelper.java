@@ -1602,46 +1602,46 @@ public class ViewHelper {
             dewboxLayout.setGravity(Gravity.CENTER);
             dewboxLayout.setOrientation(LinearLayout.VERTICAL);
 
-            TextView hum_literal_txt2 = new TextView(context);
-            hum_literal_txt2.setId(dew_point_lbl);
+            TextView dewpoint_literal_txt = new TextView(context);
+            dewpoint_literal_txt.setId(dew_point_lbl);
             if(!sensorName.equals(""))
-                hum_literal_txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_pressure_abs));
+                dewpoint_literal_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_pressure_abs));
             else
-                hum_literal_txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_humidity_top_value));
+                dewpoint_literal_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_humidity_top_value));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                hum_literal_txt2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                dewpoint_literal_txt.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             } else {
-                hum_literal_txt2.setGravity(Gravity.CENTER);
+                dewpoint_literal_txt.setGravity(Gravity.CENTER);
             }
-            hum_literal_txt2.setTextColor(Color.parseColor(txtColor));
+            dewpoint_literal_txt.setTextColor(Color.parseColor(txtColor));
 
             if(!sensorName.equals(""))
-                hum_literal_txt2.setText(context.getResources().getString(R.string.dewpoint_shorthand));
+                dewpoint_literal_txt.setText(context.getResources().getString(R.string.dewpoint_shorthand));
             else
-                hum_literal_txt2.setText(context.getResources().getString(R.string.dewpoint));
+                dewpoint_literal_txt.setText(context.getResources().getString(R.string.dewpoint));
 
-            LinearLayout.LayoutParams layoutParamsHumLiteral2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParamsDewPointLiteral = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            TextView hum_txt_2 = new TextView(context);
-            hum_txt_2.setId(dew_point_id);
+            TextView dewpoint_txt = new TextView(context);
+            dewpoint_txt.setId(dew_point_id);
             if(!sensorName.equals(""))
-                hum_txt_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_pressure_abs));
+                dewpoint_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_pressure_abs));
             else
-                hum_txt_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_humidity_top_value));
+                dewpoint_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_humidity_top_value));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                hum_txt_2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                dewpoint_txt.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             } else {
-                hum_txt_2.setGravity(Gravity.CENTER);
+                dewpoint_txt.setGravity(Gravity.CENTER);
             }
-            hum_txt_2.setTextColor(Color.parseColor(txtColor));
-            hum_txt_2.setText(context.getResources().getString(R.string.no_value_placeholder));
+            dewpoint_txt.setTextColor(Color.parseColor(txtColor));
+            dewpoint_txt.setText(context.getResources().getString(R.string.no_value_placeholder));
 
-            LinearLayout.LayoutParams layoutParamsHumTxt2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParamsDewPointTxt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            dewboxLayout.addView(hum_literal_txt2, layoutParamsHumLiteral2);
-            dewboxLayout.addView(hum_txt_2, layoutParamsHumTxt2);
+            dewboxLayout.addView(dewpoint_literal_txt, layoutParamsDewPointLiteral);
+            dewboxLayout.addView(dewpoint_txt, layoutParamsDewPointTxt);
             textViewLayout.addView(dewboxLayout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
 
