@@ -2649,13 +2649,13 @@ public class SQLHelper {
                 c = db.rawQuery("SELECT " + sensorColumnName + " FROM " + historyDbSchema.TABLE_NAME + " WHERE " + historyDbSchema.timestamp + " between " + current_less + " AND " + current_more, new String[]{});
                 i = 0;
                 sum = 0;
-                String unit;
+                String value;
                 while (c.moveToNext()) {
-                    unit = c.getString(c.getColumnIndex(sensorColumnName));
+                    value = c.getString(c.getColumnIndex(sensorColumnName));
                     // NULL values are left out of the sum and the count. Example: 10, NULL and 20
                     // give a sum of 30 over 2 rows, an average of 15.
-                    if(unit != null) {
-                        sum += Float.valueOf(unit);
+                    if(value != null) {
+                        sum += Float.valueOf(value);
                         i++;
                     }
                 }
@@ -2707,10 +2707,10 @@ public class SQLHelper {
             while (c.moveToNext()) {
                 String value = c.getString(c.getColumnIndex(sensorColumnName));
                 if (value != null && !value.equals("")) {
-                    double unit = Double.valueOf(value);
+                    double reading = Double.valueOf(value);
                     // ts is read as a long, and DataPoint stores it as its double x value.
                     long dt = c.getLong(c.getColumnIndex(historyDbSchema.timestamp));
-                    result.add(new DataPoint(dt, unit));
+                    result.add(new DataPoint(dt, reading));
                 }
             }
             c.close();
