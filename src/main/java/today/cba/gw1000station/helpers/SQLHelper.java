@@ -2589,8 +2589,7 @@ public class SQLHelper {
                 if (c.moveToFirst() == false)
                     return null;
 
-                String result = c.getString(c.getColumnIndex(sensorColumnName));
-                return result;
+                return c.getString(c.getColumnIndex(sensorColumnName));
             }
             catch (Exception ex)
             {
@@ -2662,8 +2661,7 @@ public class SQLHelper {
                 float avgCurrent = sum / i;
 
                 // first holds the centred-window average, and second the current-window average.
-                Pair<String, String> pair = new Pair<String, String>(String.valueOf(avgGraphic), String.valueOf(avgCurrent));
-                return pair;
+                return new Pair<String, String>(String.valueOf(avgGraphic), String.valueOf(avgCurrent));
             }
             catch (Exception ex)
             {
