@@ -1604,10 +1604,9 @@ public class SQLHelper {
          */
         public void archiveHistory()
         {
-            // Lower bound for the walk, in milliseconds. Calendar months count from zero, so the
-            // middle argument names the month after the one it appears to. The loop condition
-            // multiplies end by 1000 to bring seconds to this unit.
-            long minAllowedUnixTime = new GregorianCalendar(2020, 1, 1).getTime().getTime();
+            // Lower bound for the walk, in milliseconds: local midnight of 1 February 2020. The
+            // loop condition multiplies end by 1000 to bring seconds to this unit.
+            long minAllowedUnixTime = new GregorianCalendar(2020, Calendar.FEBRUARY, 1).getTime().getTime();
             // The first window ends at local midnight daysBackWithRealHistory days before today.
             // Example with 7: if today's midnight is T, then start = T - 7*86400 seconds and end =
             // start - 86400. The first day summarised is the eighth day back, which leaves the
