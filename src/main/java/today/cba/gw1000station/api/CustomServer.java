@@ -755,8 +755,7 @@ public class CustomServer extends NanoHTTPD implements API {
     public Response serve(IHTTPSession session) {
         try {
             session.parseBody(new HashMap<>());
-            String queryParams = session.getQueryParameterString();
-            postedData = convertPostToKv(queryParams);
+            postedData = convertPostToKv(session.getQueryParameterString());
         } catch (Exception e) {
             e.printStackTrace();
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "Request malformed and not understood by PWT!");
