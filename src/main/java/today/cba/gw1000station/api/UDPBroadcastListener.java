@@ -850,8 +850,7 @@ public class UDPBroadcastListener implements API {
 
                             // Binds by port only, on the wildcard address, so packets arriving on
                             // any interface reach this socket.
-                            InetSocketAddress address = new InetSocketAddress(listenPort);
-                            socket.bind(address);
+                            socket.bind(new InetSocketAddress(listenPort));
                             socket.setBroadcast(true);
                         }
 
