@@ -370,10 +370,10 @@ public class WebHelper {
         // Every registered view in the box is hidden, then the named one is shown and recorded.
         // This leaves exactly one tracked view visible no matter which was showing before.
         if(!secondBox) {
-            Iterator c1 = Box1WebViews.entrySet().iterator();
-            while (c1.hasNext()) {
-                Map.Entry pair1 = (Map.Entry) c1.next();
-                WebViewInfo webViewInfo = Box1WebViews.get(pair1.getKey());
+            Iterator iterator = Box1WebViews.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                WebViewInfo webViewInfo = Box1WebViews.get(entry.getKey());
                 webViewInfo.view.setVisibility(View.GONE);
             }
 
@@ -381,10 +381,10 @@ public class WebHelper {
             visibleTab1 = name;
             webViewInfo.view.setVisibility(View.VISIBLE);
         } else {
-            Iterator c2 = Box2WebViews.entrySet().iterator();
-            while (c2.hasNext()) {
-                Map.Entry pair2 = (Map.Entry) c2.next();
-                WebViewInfo webViewInfo = Box2WebViews.get(pair2.getKey());
+            Iterator iterator = Box2WebViews.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                WebViewInfo webViewInfo = Box2WebViews.get(entry.getKey());
                 webViewInfo.view.setVisibility(View.GONE);
             }
 
@@ -459,10 +459,10 @@ public class WebHelper {
         // The box's maps are refreshed only when Row2Helper reports the box type as "web".
         if(row2Helper.graphicsBox1Type.equals("web")) {
             if(simpleMode) {
-                Iterator c1 = Box1WebViews.entrySet().iterator();
-                while (c1.hasNext()) {
-                    Map.Entry pair1 = (Map.Entry) c1.next();
-                    WebViewInfo webViewInfo = Box1WebViews.get(pair1.getKey());
+                Iterator iterator = Box1WebViews.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    WebViewInfo webViewInfo = Box1WebViews.get(entry.getKey());
                     if(!webViewInfo.Url.startsWith("pwt://")) {
                         ((WebView) webViewInfo.view).reload();
                     }
@@ -474,22 +474,22 @@ public class WebHelper {
                 // re-added in its iteration order, which can change the cycling order and the
                 // order of views in the layout.
                 HashMap<String, WebViewInfo> workaroundList = new HashMap<String, WebViewInfo>(Box1WebViews);
-                Iterator c1 = workaroundList.entrySet().iterator();
-                while (c1.hasNext()) {
-                    Map.Entry pair1 = (Map.Entry) c1.next();
-                    if(!((WebViewInfo)pair1.getValue()).Url.startsWith("pwt://")) {
+                Iterator iterator = workaroundList.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    if(!((WebViewInfo)entry.getValue()).Url.startsWith("pwt://")) {
                         // The old WebView is found by the id assigned in GenerateWebView. Its
                         // parent is kept so the replacement goes into the same box, and it is
                         // destroyed once removed, which frees its page.
-                        WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) pair1.getValue()).view.getId());
+                        WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) entry.getValue()).view.getId());
                         ViewGroup parent = (ViewGroup) oldWebView.getParent();
                         parent.removeView(oldWebView);
                         oldWebView.destroy();
 
-                        Box1WebViews.remove(pair1.getKey());
-                        WebView webView = GenerateWebView((WebViewInfo) pair1.getValue(), false);
+                        Box1WebViews.remove(entry.getKey());
+                        WebView webView = GenerateWebView((WebViewInfo) entry.getValue(), false);
                         // Only the tab recorded as visible stays shown after the rebuild.
-                        if (!visibleTab1.equals(pair1.getKey())) {
+                        if (!visibleTab1.equals(entry.getKey())) {
                             webView.setVisibility(View.GONE);
                         }
                         parent.addView(webView);
@@ -507,10 +507,10 @@ public class WebHelper {
         // Box 2 is refreshed only when the row2 layout setting does not start with "1g".
         if(row2Helper.graphicsBox2Type.equals("web") && !row2Helper.row2LayoutSetting.startsWith("1g")) {
             if (simpleMode) {
-                Iterator c2 = Box2WebViews.entrySet().iterator();
-                while (c2.hasNext()) {
-                    Map.Entry pair2 = (Map.Entry) c2.next();
-                    WebViewInfo webViewInfo = Box2WebViews.get(pair2.getKey());
+                Iterator iterator = Box2WebViews.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    WebViewInfo webViewInfo = Box2WebViews.get(entry.getKey());
                     if(!webViewInfo.Url.startsWith("pwt://")) {
                         ((WebView) webViewInfo.view).reload();
                     }
@@ -519,18 +519,18 @@ public class WebHelper {
                 // The same rebuild as for box 1, using a copy for the same reason, with the
                 // second-box flag passed to GenerateWebView.
                 HashMap<String, WebViewInfo> workaroundList = new HashMap<String, WebViewInfo>(Box2WebViews);
-                Iterator c2 = workaroundList.entrySet().iterator();
-                while (c2.hasNext()) {
-                    Map.Entry pair2 = (Map.Entry) c2.next();
-                    if(!((WebViewInfo)pair2.getValue()).Url.startsWith("pwt://")) {
-                        WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) pair2.getValue()).view.getId());
+                Iterator iterator = workaroundList.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    if(!((WebViewInfo)entry.getValue()).Url.startsWith("pwt://")) {
+                        WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) entry.getValue()).view.getId());
                         ViewGroup parent = (ViewGroup) oldWebView.getParent();
                         parent.removeView(oldWebView);
                         oldWebView.destroy();
 
-                        Box2WebViews.remove(pair2.getKey());
-                        WebView webView = GenerateWebView((WebViewInfo) pair2.getValue(), true);
-                        if (!visibleTab2.equals(pair2.getKey())) {
+                        Box2WebViews.remove(entry.getKey());
+                        WebView webView = GenerateWebView((WebViewInfo) entry.getValue(), true);
+                        if (!visibleTab2.equals(entry.getKey())) {
                             webView.setVisibility(View.GONE);
                         }
                         parent.addView(webView);
