@@ -481,7 +481,7 @@ public class WebHelper {
                         // The old WebView is found by the id assigned in GenerateWebView. Its
                         // parent is kept so the replacement goes into the same box, and it is
                         // destroyed once removed, which frees its page.
-                        WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) entry.getValue()).view.getId());
+                        WebView oldWebView = row2.findViewById(((WebViewInfo) entry.getValue()).view.getId());
                         ViewGroup parent = (ViewGroup) oldWebView.getParent();
                         parent.removeView(oldWebView);
                         oldWebView.destroy();
@@ -523,7 +523,7 @@ public class WebHelper {
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     if(!((WebViewInfo)entry.getValue()).Url.startsWith("pwt://")) {
-                        WebView oldWebView = (WebView) row2.findViewById(((WebViewInfo) entry.getValue()).view.getId());
+                        WebView oldWebView = row2.findViewById(((WebViewInfo) entry.getValue()).view.getId());
                         ViewGroup parent = (ViewGroup) oldWebView.getParent();
                         parent.removeView(oldWebView);
                         oldWebView.destroy();
