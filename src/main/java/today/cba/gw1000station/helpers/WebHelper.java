@@ -319,7 +319,7 @@ public class WebHelper {
                         /*
                             If there is any sort of behaviour with screen touch, make sure timer is reset and does not fire
                         */
-                        if (event.getAction() == 0 || event.getAction() == 2) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                             activity.ShownSensorsHandler.removeCallbacks(activity.sensorSwapper);
                         } else { // switch back to sensor after finished with screen view
                             activity.ShownSensorsHandler.postDelayed(activity.sensorSwapper, sensorRefreshCycle);
