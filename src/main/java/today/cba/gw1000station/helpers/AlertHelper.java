@@ -184,7 +184,7 @@ public class AlertHelper {
     public static List<AlertType> loadAlertsFromSharedPreferences(Context ctx) {
 
         Gson gson = new Gson();
-        sharedPreferences = ctx.getSharedPreferences(PREFS_TAG, 0);
+        sharedPreferences = ctx.getSharedPreferences(PREFS_TAG, Context.MODE_PRIVATE);
         String json = sharedPreferences.getString(ALERT_TAG, "");
         Type type = new TypeToken<List<AlertType>>(){}.getType();
         return gson.fromJson(json, type);
@@ -197,7 +197,7 @@ public class AlertHelper {
         Gson gson = new Gson();
         String json = gson.toJson(alertTypes);
 
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(PREFS_TAG, 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(PREFS_TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(ALERT_TAG, json);
         editor.commit();
