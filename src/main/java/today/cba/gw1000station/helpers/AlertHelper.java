@@ -508,12 +508,12 @@ public class AlertHelper {
         if(colorDashLink != null && colorDashLink.size() > 0) {
             for ( Map.Entry<String, ColorDashLinkType> entry : colorDashLink.entrySet()) {
                 String id = entry.getKey();
-                ColorDashLinkType colorValue = entry.getValue();
+                ColorDashLinkType linkType = entry.getValue();
                 final int resID = mainActivity.getResources().getIdentifier(id , "id", ctx.getPackageName());
 
                 // ImageView links are tinted with a color filter; TextView links have their text
                 // color changed.
-                switch (colorValue) {
+                switch (linkType) {
                     case ImageView:
                         final ImageView img = mainActivity.findViewById(resID);
                         img.post(new Runnable() {
