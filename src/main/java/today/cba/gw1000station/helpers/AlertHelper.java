@@ -581,7 +581,7 @@ public class AlertHelper {
                 // The normal color is captured now, from the bottom box preference or the default
                 // text color, and restored when the animation ends.
                 int origionTextColor = Color.parseColor(PreferenceManager.getDefaultSharedPreferences(ctx).getString("bottomBoxTxtColor",
-                        (String) CommonHelper.defaultColors().get("txt")));
+                        CommonHelper.defaultColors().get("txt")));
                 final int ColorOnDashText = alertType.ColorOnDashText;
                 // Fades between 25% and full opacity over 350 ms, reversing on each repeat, until
                 // cleared.
