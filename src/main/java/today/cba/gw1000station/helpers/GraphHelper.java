@@ -440,11 +440,11 @@ public class GraphHelper {
         layout.width = 0;
         // ZeroMargin is asked with "" for graph 1 and "graph2" for graph 2. When it returns true,
         // the right-hand border margin is dropped. The bottom margin is always one grid_border.
-        String gR2Zero = "";
+        String columnName = "";
         if (graph2)
-            gR2Zero = "graph2";
-        int mb = Math.round(res.getDimension(R.dimen.grid_border));
-        layout.setMargins(0, 0, row2Helper.ZeroMargin(gR2Zero) ? 0 : mb, Math.round(res.getDimension(R.dimen.grid_border)));
+            columnName = "graph2";
+        int margin = Math.round(res.getDimension(R.dimen.grid_border));
+        layout.setMargins(0, 0, row2Helper.ZeroMargin(columnName) ? 0 : margin, Math.round(res.getDimension(R.dimen.grid_border)));
 
 
         // loading text layout params
