@@ -585,7 +585,7 @@ public class GraphHelper {
         SQLHelper db = new SQLHelper(ctx);
         int i;
         List<DataPoint> array = new ArrayList<DataPoint>();
-        String temp = "0.0";
+        String lastSensorData = "0.0";
         String old_sensor_data;
 
         // Half the update interval is passed to the lookup as its delta. For freq 1, integer
@@ -612,9 +612,9 @@ public class GraphHelper {
 
             offset_time_period = offset_time_period - offset;
 
-            // temp carries the last value found and is handed to the lookup each time, starting
+            // lastSensorData carries the last value found and is handed to the lookup each time, starting
             // from "0.0".
-            old_sensor_data = db.History.getClosestHistoryUpdateForSensor(sensor_to_lookup, offset_time_period, lower_delta_factor, temp);
+            old_sensor_data = db.History.getClosestHistoryUpdateForSensor(sensor_to_lookup, offset_time_period, lower_delta_factor, lastSensorData);
             // Null or empty results are skipped, so gaps in history just give fewer points rather
             // than zero values.
             if (old_sensor_data != null && !old_sensor_data.equals("")) {
@@ -625,7 +625,7 @@ public class GraphHelper {
                 } else {
                     array.add(new DataPoint(offset_time_period, tempSensorReading));
                 }
-                temp = old_sensor_data;
+                lastSensorData = old_sensor_data;
             }
         }
         // A presized array lets toArray fill it in place and return it.
