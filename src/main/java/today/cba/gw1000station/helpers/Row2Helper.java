@@ -223,8 +223,7 @@ public class Row2Helper {
             final LinearLayout columnLayout = new LinearLayout(ctx);
             // Animates the set blocks when their visibility changes, for example when
             // SwitchExtraColumns swaps the shown set.
-            final LayoutTransition transit = new LayoutTransition();
-            columnLayout.setLayoutTransition(transit);
+            columnLayout.setLayoutTransition(new LayoutTransition());
 
             columnLayout.setOrientation(LinearLayout.VERTICAL);
             ViewGroup.LayoutParams clParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
