@@ -727,7 +727,7 @@ public class AlertHelper {
             NotificationHelper.removeInAppNotification(
                     notificationID,
                     GetAlertInstancesBasedOnType(alertType, mainActivity),
-                    (LinearLayout) mainActivity.findViewById(R.id.notifications),
+                    mainActivity.findViewById(R.id.notifications),
                     mainActivity);
         }
     }
