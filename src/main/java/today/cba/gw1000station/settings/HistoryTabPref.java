@@ -42,7 +42,7 @@ public class HistoryTabPref extends PreferenceFragmentCompat {
     }
 
     private void TruncateButton() {
-        final Preference truncateButtonPref = (Preference) getPreferenceManager().findPreference("truncateSensorHistory");
+        final Preference truncateButtonPref = getPreferenceManager().findPreference("truncateSensorHistory");
         truncateButtonPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 createHistoryCleanuptDialog();
@@ -55,7 +55,7 @@ public class HistoryTabPref extends PreferenceFragmentCompat {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
         //This is the actual layout of the actual dialog
-        final View dialogLayout = (View) getLayoutInflater().inflate(R.layout.history_cleanup_dialog, null);
+        final View dialogLayout = getLayoutInflater().inflate(R.layout.history_cleanup_dialog, null);
 
         alertDialog.setView(dialogLayout);
         // A null listener only creates the button; the handler attached after show() replaces it
