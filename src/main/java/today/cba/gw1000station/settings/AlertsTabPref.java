@@ -356,7 +356,7 @@ public class AlertsTabPref extends PreferenceFragmentCompat {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
         //This is the actual layout of the actual dialog
-        final View dialogLayout = (View) getLayoutInflater().inflate(R.layout.alert_create_dialog, null);
+        final View dialogLayout = getLayoutInflater().inflate(R.layout.alert_create_dialog, null);
 
         //Set up the alert module selector
         final AppCompatSpinner moduleSelector = dialogLayout.findViewById(R.id.alertModuleSelector);
