@@ -52,7 +52,7 @@ public class ColorsTabPref extends PreferenceFragmentCompat {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //theme
-        Preference prefTheme = (Preference)findPreference("theme");
+        Preference prefTheme = findPreference("theme");
         // The preset is applied inside the change listener, so all 29 colors are rewritten before
         // the listener returns and before the framework takes the new selection.
         prefTheme.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -68,7 +68,7 @@ public class ColorsTabPref extends PreferenceFragmentCompat {
         });
 
         // useCustomColoringSwitchPref
-        Preference useCustomColoringSwitchPref = (Preference)findPreference("useCustomColoringSwitch");
+        Preference useCustomColoringSwitchPref = findPreference("useCustomColoringSwitch");
         // Listener for the custom-coloring switch; only a change to off does any work, while a
         // change to on writes nothing.
         useCustomColoringSwitchPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
