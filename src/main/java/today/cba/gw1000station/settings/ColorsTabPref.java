@@ -544,7 +544,7 @@ public class ColorsTabPref extends PreferenceFragmentCompat {
      * loaded in onCreate, so leaving it empty means the screen is built only there.
      */
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
 
     }
 }
