@@ -207,10 +207,9 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View dialogLayout = getLayoutInflater().inflate(R.layout.tendency_set_timeback, null);
-        final int dfltMins = dfltMinutes;
 
         TextView marginLbl = dialogLayout.findViewById(R.id.marginlbl);
-        marginLbl.setText(getString(R.string.tendency_timebackmins_lbl, dfltMins));
+        marginLbl.setText(getString(R.string.tendency_timebackmins_lbl, dfltMinutes));
 
         TextView txtDesc = dialogLayout.findViewById(R.id.description);
         if (sharedPrefsKey.endsWith("_timebackmins")) {
@@ -273,10 +272,9 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View dialogLayout = getLayoutInflater().inflate(R.layout.tendency_set_margin, null);
-        final String unitMarginHint = dfltMarginHint;
 
         TextView marginLbl = dialogLayout.findViewById(R.id.marginlbl);
-        marginLbl.setText(getString(R.string.tendency_margin_lbl, unitMarginHint));
+        marginLbl.setText(getString(R.string.tendency_margin_lbl, dfltMarginHint));
 
         TextView txtDesc = dialogLayout.findViewById(R.id.description);
         txtDesc.setText(R.string.tendency_margin_desc);
