@@ -324,16 +324,16 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {
-        Preference connectionPref = findPreference(key);
+        Preference changedPref = findPreference(key);
         try {
-            if (!connectionPref.getKey().startsWith("tendency_override") && !connectionPref.getKey().endsWith("_cat")) {
+            if (!changedPref.getKey().startsWith("tendency_override") && !changedPref.getKey().endsWith("_cat")) {
                 String prefValue = prefs.getString(key, "");
                 if (prefValue != null && !prefValue.equals("")) {
-                    connectionPref.setSummary(prefValue);
+                    changedPref.setSummary(prefValue);
                 } else if (key.endsWith("_timebackmins") || key.endsWith("_averagecalctimespan")) {
-                    connectionPref.setSummary(R.string.tendency_timebackmins_summary);
+                    changedPref.setSummary(R.string.tendency_timebackmins_summary);
                 } else {
-                    connectionPref.setSummary(R.string.tendency_margin_summary);
+                    changedPref.setSummary(R.string.tendency_margin_summary);
                 }
             }
         }
