@@ -100,16 +100,16 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
      */
     public Preference setupMarginPreference(final String key) {
         String prefValue = prefs.getString(key, "");
-        Preference editTextPreference = findPreference(key);
+        Preference pref = findPreference(key);
 
-        editTextPreference.setKey(key);
+        pref.setKey(key);
         if (prefValue != null && !prefValue.equals("")) {
-            editTextPreference.setSummary(prefValue);
+            pref.setSummary(prefValue);
         } else {
-            editTextPreference.setSummary(R.string.tendency_margin_summary);
+            pref.setSummary(R.string.tendency_margin_summary);
         }
 
-        editTextPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
 
@@ -141,7 +141,7 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
             }
         });
 
-        return editTextPreference;
+        return pref;
     }
 
     /**
@@ -151,23 +151,23 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
      */
     public Preference setupTimeBackPreference(final String key) {
         String prefValue = prefs.getString(key, "");
-        Preference editTextPreference = findPreference(key);
+        Preference pref = findPreference(key);
 
-        editTextPreference.setKey(key);
+        pref.setKey(key);
 
         if (key.endsWith("_timebackmins")) {
-            editTextPreference.setTitle(R.string.tendency_timebackmins);
+            pref.setTitle(R.string.tendency_timebackmins);
         } else {
-            editTextPreference.setTitle(R.string.tendency_avg_timespan);
+            pref.setTitle(R.string.tendency_avg_timespan);
         }
 
         if (prefValue != null && !prefValue.equals("")) {
-            editTextPreference.setSummary(prefValue);
+            pref.setSummary(prefValue);
         } else {
-            editTextPreference.setSummary(R.string.tendency_timebackmins_summary);
+            pref.setSummary(R.string.tendency_timebackmins_summary);
         }
 
-        editTextPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
 
@@ -195,7 +195,7 @@ public class TendencyTabPref extends PreferenceFragmentCompat implements SharedP
             }
         });
 
-        return editTextPreference;
+        return pref;
     }
 
     /**
