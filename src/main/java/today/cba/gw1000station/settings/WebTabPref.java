@@ -100,9 +100,9 @@ public class WebTabPref extends PreferenceFragmentCompat {
      * matched; the returned flag tells the caller whether the screen entry should go too.
      */
     public boolean removeUrl(WebViewInfo info) {
-        boolean preRemove = urls.remove(info);
+        boolean removed = urls.remove(info);
         UrlHelper.saveUrlsInSharedPreferences(urls, getContext());
-        return preRemove;
+        return removed;
     }
 
     public boolean saveUrl(WebViewInfo urlInfo) {
@@ -113,11 +113,11 @@ public class WebTabPref extends PreferenceFragmentCompat {
             urlInfo.Url = "https://" + urlInfo.Url;
         // The entry is appended even if the same page is already listed; the flag from add is what
         // createUrlDialog checks before showing the entry and closing the dialog.
-        boolean preSavedUrls = urls.add(urlInfo);
+        boolean added = urls.add(urlInfo);
 
         //Save it to local storage then.
         UrlHelper.saveUrlsInSharedPreferences(urls, getContext());
-        return preSavedUrls;
+        return added;
     }
 
     public void removeAlertFromScreen(Preference preference, PreferenceCategory category) {
