@@ -3,7 +3,7 @@
  * the refresh frequency field, then adds a category holding an "add" entry followed by one entry
  * per saved web page. The urls list mirrors what UrlHelper stores in shared preferences. saveUrl
  * and removeUrl change that list and write the whole list back each time, while addUrlToScreen and
- * removeAlertFromScreen keep the on-screen entries in step. Tapping the add entry opens a dialog
+ * removeUrlFromScreen keep the on-screen entries in step. Tapping the add entry opens a dialog
  * that saves and shows a new page, and tapping a page entry asks to confirm its deletion.
  */
 package today.cba.gw1000station.settings;
@@ -120,7 +120,7 @@ public class WebTabPref extends PreferenceFragmentCompat {
         return added;
     }
 
-    public void removeAlertFromScreen(Preference preference, PreferenceCategory category) {
+    public void removeUrlFromScreen(Preference preference, PreferenceCategory category) {
         category.removePreference(preference);
     }
 
@@ -149,7 +149,7 @@ public class WebTabPref extends PreferenceFragmentCompat {
                                 //remove it from the array and store it now.
                                 if (removeUrl(url)) {
                                     //Successfully removed from settings, now remove it from screen.
-                                    removeAlertFromScreen(preference, webUrlsCategory);
+                                    removeUrlFromScreen(preference, webUrlsCategory);
                                 }
                             }
                         });
