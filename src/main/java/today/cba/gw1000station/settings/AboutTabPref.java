@@ -441,7 +441,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
 
     private Preference.OnPreferenceClickListener exportFunction() {
         return new Preference.OnPreferenceClickListener() {
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 // ACTION_CREATE_DOCUMENT only exists from API 19 (KitKat), so older devices get a
                 // toast instead of a picker.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -612,7 +612,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
      */
     private Preference.OnPreferenceClickListener importFunction() {
         return new Preference.OnPreferenceClickListener() {
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // only for Kitkat and newer versions
                     if (getContext().checkCallingOrSelfPermission(
@@ -668,7 +668,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
         // Opens WelcomeBoxPopup in non-fullscreen mode. Its request code 3 is not handled in
         // onActivityResult, so the popup's result is ignored.
         getPreferenceManager().findPreference("welcome_popup_opener").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 Intent popup = new Intent(getContext(), WelcomeBoxPopup.class);
                 popup.putExtra("fullscreen", false);
                 startActivityForResult(popup, LOAD_REQUEST_CODE);
@@ -688,7 +688,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
 
         pref.setSummary(url + " (" + taptoopen + ")");
         pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(browser);
                 return true;
