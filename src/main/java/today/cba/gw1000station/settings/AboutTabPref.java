@@ -681,8 +681,8 @@ public class AboutTabPref extends PreferenceFragmentCompat {
      * Shows the URL with a tap-to-open hint as the preference summary. A tap opens the URL through
      * ACTION_VIEW in whatever app handles it.
      */
-    private void LinkBtn(final String url, final String adp) {
-        Preference pref = getPreferenceManager().findPreference(adp);
+    private void LinkBtn(final String url, final String key) {
+        Preference pref = getPreferenceManager().findPreference(key);
 
         final String taptoopen = getContext().getResources().getString(R.string.taptoopen);
 
