@@ -192,9 +192,9 @@ public class ConstraintLayout extends ViewGroup {
                 start = startAnchor + marginStart;
                 end = start + Math.max(0, room);
             } else {
-                int w = ChildSize(child, lp, horizontal, span);
-                start = startAnchor + marginStart + (room - w) / 2;
-                end = start + w;
+                int childSize = ChildSize(child, lp, horizontal, span);
+                start = startAnchor + marginStart + (room - childSize) / 2;
+                end = start + childSize;
             }
         } else if (size == LayoutParams.MATCH_PARENT) {
             start = parentStart + marginStart;
