@@ -103,9 +103,9 @@ public class ConstraintLayout extends ViewGroup {
     private void SolveAxis(boolean horizontal, int parentStart, int parentEnd, int span) {
         int count = getChildCount();
         boolean[] solved = new boolean[count];
-        int left = count;
+        int unsolved = count;
         boolean force = false;
-        while (left > 0) {
+        while (unsolved > 0) {
             boolean progress = false;
             for (int i = 0; i < count; i++) {
                 if (solved[i])
@@ -129,7 +129,7 @@ public class ConstraintLayout extends ViewGroup {
                     Place(child, lp, horizontal, startAnchor, endAnchor, parentStart, parentEnd, span);
                 }
                 solved[i] = true;
-                left--;
+                unsolved--;
                 progress = true;
                 force = false;
             }
