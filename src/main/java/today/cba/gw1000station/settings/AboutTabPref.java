@@ -361,7 +361,7 @@ public class AboutTabPref extends PreferenceFragmentCompat {
                                 zos.putNextEntry(se1);
 
                                 // Read file content
-                                StringBuilder mResponse = new StringBuilder();
+                                StringBuilder content = new StringBuilder();
                                 BufferedReader readerS;
 
                                 // The preference XML is read line by line and joined with the
@@ -372,11 +372,11 @@ public class AboutTabPref extends PreferenceFragmentCompat {
                                 String line;
                                 String ls = System.getProperty("line.separator");
                                 while ((line = readerS.readLine()) != null) {
-                                    mResponse.append(line).append(ls);
+                                    content.append(line).append(ls);
                                 }
                                 readerS.close();
-                                byte[] byteree = mResponse.toString().getBytes();
-                                zos.write(byteree, 0, byteree.length);
+                                byte[] bytes = content.toString().getBytes();
+                                zos.write(bytes, 0, bytes.length);
                                 zos.closeEntry();
                             }
                             if (exportImportSelection.contains(settings2FileName)) {
@@ -385,24 +385,24 @@ public class AboutTabPref extends PreferenceFragmentCompat {
                                 zos.putNextEntry(se2);
 
                                 // Read file content
-                                StringBuilder mResponse = new StringBuilder();
+                                StringBuilder content = new StringBuilder();
                                 BufferedReader readerS;
 
                                 readerS = new BufferedReader(new FileReader(settings2File));
                                 String line;
                                 String ls = System.getProperty("line.separator");
                                 while ((line = readerS.readLine()) != null) {
-                                    mResponse.append(line).append(ls);
+                                    content.append(line).append(ls);
                                 }
                                 readerS.close();
-                                byte[] byteree = mResponse.toString().getBytes();
-                                zos.write(byteree, 0, byteree.length);
+                                byte[] bytes = content.toString().getBytes();
+                                zos.write(bytes, 0, bytes.length);
                                 zos.closeEntry();
                             }
                             if (exportImportSelection.contains(databaseFileName)) {
                                 //Print db
-                                ZipEntry dbliteEntre = new ZipEntry(databaseFile.getName());
-                                zos.putNextEntry(dbliteEntre);
+                                ZipEntry databaseEntry = new ZipEntry(databaseFile.getName());
+                                zos.putNextEntry(databaseEntry);
                                 // Unlike the text files, the database is copied raw in 1024-byte
                                 // chunks until read reports end of file.
                                 FileInputStream dbfinputStream = new FileInputStream(databaseFile);
