@@ -122,15 +122,15 @@ public class CommonHelper {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         final Resources resources = ctx.getResources();
 
-        final List<String> temp = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         // loop through sensor names available from api
         for (int counter = 0; counter < sensorNames.length; counter++) {
             // Produces one entry per sensor id in sensorNames order, so friendlyName must be
             // parallel to sensorNames.
-            temp.add(getFriendlyName(friendlyName, sensorNames, sensorNames[counter], prefs, resources));
+            names.add(getFriendlyName(friendlyName, sensorNames, sensorNames[counter], prefs, resources));
         }
 
-        return temp;
+        return names;
 
     }
 
@@ -183,7 +183,7 @@ public class CommonHelper {
         // load custom name
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 
-        final List<String> temp = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
 
         // Same rules as the single-module lookup, producing one name per id in sensorNames order.
         for (int counter = 0; counter < sensorNames.length; counter++) {
@@ -192,12 +192,12 @@ public class CommonHelper {
                 if (customName.equals(friendlyName[counter])) {
                     customName = friendlyName[counter];
                 }
-                temp.add(customName);
+                names.add(customName);
             } else {
-                temp.add(friendlyName[counter]);
+                names.add(friendlyName[counter]);
             }
         }
-        return temp;
+        return names;
     }
 
 
