@@ -23,8 +23,7 @@ public class WakeLockHelper{
         // keeping it on. The tag string only identifies the lock to the system.
         screenOnLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "cba.today:fullwakelock");
 
-        PowerManager powerManager1 = (PowerManager)mainActivity.getSystemService(Context.POWER_SERVICE);
-        screenOfflock = powerManager1.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "cba.today:screendimwakelock");
+        screenOfflock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "cba.today:screendimwakelock");
 
     }
     /**
