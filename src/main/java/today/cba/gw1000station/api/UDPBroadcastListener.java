@@ -362,12 +362,12 @@ public class UDPBroadcastListener implements API {
 
             // These hold the fixed defaults (mph, f, inches, inches, km, ug/m3), not a user
             // choice, and are passed to UnitHelper with each raw value.
-            String wind_selected_unit = defaultUnits.get("wind");
-            String temp_selected_unit = defaultUnits.get("temp");
-            String rain_selected_unit = defaultUnits.get("rain");
-            String barometer_selected_unit = defaultUnits.get("barometer");
-            String lightning_distance_selected_unit = defaultUnits.get("distance");
-            String density_selected_unit = defaultUnits.get("density");
+            String wind_unit = defaultUnits.get("wind");
+            String temp_unit = defaultUnits.get("temp");
+            String rain_unit = defaultUnits.get("rain");
+            String barometer_unit = defaultUnits.get("barometer");
+            String lightning_distance_unit = defaultUnits.get("distance");
+            String density_unit = defaultUnits.get("density");
 
             if(postedData.get("PASSKEY") != null){
                 result.set_passkey(postedData.get("PASSKEY"));
@@ -388,40 +388,40 @@ public class UDPBroadcastListener implements API {
             // Missing keys are simply skipped.
             try {
             if(postedData.get("tempf") != null){
-                result.set_outdoor_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tempf")),temp_selected_unit)));
+                result.set_outdoor_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tempf")),temp_unit)));
             }
             if(postedData.get("humidity") != null){
                 result.set_outdoor_humidity(String.valueOf(units.calculateHumidity(Float.parseFloat(postedData.get("humidity")))));
             }
             if(postedData.get("tempinf") != null){
-                result.set_indoor_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tempinf")),temp_selected_unit)));
+                result.set_indoor_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tempinf")),temp_unit)));
             }
             if(postedData.get("humidityin") != null){
                 result.set_indoor_humidity(String.valueOf(units.calculateHumidity(Float.parseFloat(postedData.get("humidityin")))));
             }
             if(postedData.get("rainratein") != null){
-                result.set_rate_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("rainratein")),rain_selected_unit)));
+                result.set_rate_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("rainratein")),rain_unit)));
             }
             if(postedData.get("eventrainin") != null){
-                result.set_event_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("eventrainin")),rain_selected_unit)));
+                result.set_event_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("eventrainin")),rain_unit)));
             }
             if(postedData.get("hourlyrainin") != null){
-                result.set_hourly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("hourlyrainin")),rain_selected_unit)));
+                result.set_hourly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("hourlyrainin")),rain_unit)));
             }
             if(postedData.get("dailyrainin") != null){
-                result.set_daily_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("dailyrainin")),rain_selected_unit)));
+                result.set_daily_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("dailyrainin")),rain_unit)));
             }
             if(postedData.get("weeklyrainin") != null){
-                result.set_weekly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("weeklyrainin")),rain_selected_unit)));
+                result.set_weekly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("weeklyrainin")),rain_unit)));
             }
             if(postedData.get("monthlyrainin") != null){
-                result.set_monthly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("monthlyrainin")),rain_selected_unit)));
+                result.set_monthly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("monthlyrainin")),rain_unit)));
             }
             if(postedData.get("yearlyrainin") != null){
-                result.set_yearly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("yearlyrainin")),rain_selected_unit)));
+                result.set_yearly_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("yearlyrainin")),rain_unit)));
             }
             if(postedData.get("totalrainin") != null){
-                result.set_total_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("totalrainin")),rain_selected_unit)));
+                result.set_total_rain(String.valueOf(units.calculateRain(Float.parseFloat(postedData.get("totalrainin")),rain_unit)));
             }
             if(postedData.get("solarradiation") != null){
                 result.set_solar(String.valueOf(units.calculateSolar(Float.parseFloat(postedData.get("solarradiation")))));
@@ -432,20 +432,20 @@ public class UDPBroadcastListener implements API {
                 result.set_UVI(postedData.get("uv"));
             }
             if(postedData.get("baromrelin") != null){
-                result.set_relative_pressure(String.valueOf(units.calculateBarometer(Float.parseFloat(postedData.get("baromrelin")), barometer_selected_unit)));
+                result.set_relative_pressure(String.valueOf(units.calculateBarometer(Float.parseFloat(postedData.get("baromrelin")), barometer_unit)));
             }
             if(postedData.get("baromabsin") != null){
-                result.set_absolute_pressure(String.valueOf(units.calculateBarometer(Float.parseFloat(postedData.get("baromabsin")), barometer_selected_unit)));
+                result.set_absolute_pressure(String.valueOf(units.calculateBarometer(Float.parseFloat(postedData.get("baromabsin")), barometer_unit)));
             }
 
             if(postedData.get("windspeedmph") != null){
-                result.set_avg_wind(String.valueOf(units.calculateWind(Float.parseFloat(postedData.get("windspeedmph")),wind_selected_unit)));
+                result.set_avg_wind(String.valueOf(units.calculateWind(Float.parseFloat(postedData.get("windspeedmph")),wind_unit)));
             }
             if(postedData.get("windgustmph") != null){
-                result.set_gust_wind(String.valueOf(units.calculateWind(Float.parseFloat(postedData.get("windgustmph")),wind_selected_unit)));
+                result.set_gust_wind(String.valueOf(units.calculateWind(Float.parseFloat(postedData.get("windgustmph")),wind_unit)));
             }
             if(postedData.get("maxdailygust") != null){
-                result.set_gust_daily_max_wind(String.valueOf(units.calculateWind(Float.parseFloat(postedData.get("maxdailygust")),wind_selected_unit)));
+                result.set_gust_daily_max_wind(String.valueOf(units.calculateWind(Float.parseFloat(postedData.get("maxdailygust")),wind_unit)));
             }
             // Wind direction is copied as received, with no unit conversion or range check.
             if(postedData.get("winddir") != null){
@@ -513,28 +513,28 @@ public class UDPBroadcastListener implements API {
             // Extra channel temperatures and humidities use the same conversions as the outdoor
             // ones, with one key per channel 1 to 8.
             if(postedData.get("temp1f") != null){
-                result.set_extra1_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp1f")),temp_selected_unit)));
+                result.set_extra1_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp1f")),temp_unit)));
             }
             if(postedData.get("temp2f") != null){
-                result.set_extra2_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp2f")),temp_selected_unit)));
+                result.set_extra2_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp2f")),temp_unit)));
             }
             if(postedData.get("temp3f") != null){
-                result.set_extra3_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp3f")),temp_selected_unit)));
+                result.set_extra3_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp3f")),temp_unit)));
             }
             if(postedData.get("temp4f") != null){
-                result.set_extra4_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp4f")),temp_selected_unit)));
+                result.set_extra4_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp4f")),temp_unit)));
             }
             if(postedData.get("temp5f") != null){
-                result.set_extra5_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp5f")),temp_selected_unit)));
+                result.set_extra5_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp5f")),temp_unit)));
             }
             if(postedData.get("temp6f") != null){
-                result.set_extra6_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp6f")),temp_selected_unit)));
+                result.set_extra6_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp6f")),temp_unit)));
             }
             if(postedData.get("temp7f") != null){
-                result.set_extra7_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp7f")),temp_selected_unit)));
+                result.set_extra7_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp7f")),temp_unit)));
             }
             if(postedData.get("temp8f") != null){
-                result.set_extra8_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp8f")),temp_selected_unit)));
+                result.set_extra8_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("temp8f")),temp_unit)));
             }
             if(postedData.get("humidity1") != null){
                 result.set_extra1_humidity(String.valueOf(units.calculateHumidity(Float.parseFloat(postedData.get("humidity1")))));
@@ -595,76 +595,76 @@ public class UDPBroadcastListener implements API {
                 result.set_lightning_num(postedData.get("lightning_num"));
             }
             if(postedData.get("lightning") != null){
-                result.set_lightning_distance(String.valueOf(units.calculateDistance(Float.parseFloat(postedData.get("lightning")), lightning_distance_selected_unit)));
+                result.set_lightning_distance(String.valueOf(units.calculateDistance(Float.parseFloat(postedData.get("lightning")), lightning_distance_unit)));
             }
             // The density and the AQI come from the same raw reading. The density is converted by
             // UnitHelper in the density unit, while the AQI is computed from the unconverted float
             // by CalculationHelper. The 24-hour average keys follow the same pattern.
             if(postedData.get("pm25_ch1") != null){
-                result.set_pm25_ch1_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch1")),density_selected_unit)));
+                result.set_pm25_ch1_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch1")),density_unit)));
                 result.set_pm25_ch1_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_ch1")))));
             }
             if(postedData.get("pm25_avg_24h_ch1") != null){
-                result.set_pm25_ch1_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch1")),density_selected_unit)));
+                result.set_pm25_ch1_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch1")),density_unit)));
                 result.set_pm25_ch1_avg_24h_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_avg_24h_ch1")))));
             }
             if(postedData.get("pm25batt1") != null){
                 result.set_pm25_ch1_batt(postedData.get("pm25batt1"));
             }
             if(postedData.get("pm25_ch2") != null){
-                result.set_pm25_ch2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch2")),density_selected_unit)));
+                result.set_pm25_ch2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch2")),density_unit)));
                 result.set_pm25_ch2_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_ch2")))));
             }
             if(postedData.get("pm25_avg_24h_ch2") != null){
-                result.set_pm25_ch2_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch2")),density_selected_unit)));
+                result.set_pm25_ch2_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch2")),density_unit)));
                 result.set_pm25_ch2_avg_24h_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_avg_24h_ch2")))));
             }
             if(postedData.get("pm25batt2") != null){
                 result.set_pm25_ch2_batt(postedData.get("pm25batt2"));
             }
             if(postedData.get("pm25_ch3") != null){
-                result.set_pm25_ch3_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch3")),density_selected_unit)));
+                result.set_pm25_ch3_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch3")),density_unit)));
                 result.set_pm25_ch3_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_ch3")))));
             }
             if(postedData.get("pm25_avg_24h_ch3") != null){
-                result.set_pm25_ch3_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch3")),density_selected_unit)));
+                result.set_pm25_ch3_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch3")),density_unit)));
                 result.set_pm25_ch3_avg_24h_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_avg_24h_ch3")))));
             }
             if(postedData.get("pm25batt3") != null){
                 result.set_pm25_ch3_batt(postedData.get("pm25batt3"));
             }
             if(postedData.get("pm25_ch4") != null){
-                result.set_pm25_ch4_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch4")),density_selected_unit)));
+                result.set_pm25_ch4_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_ch4")),density_unit)));
                 result.set_pm25_ch4_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_ch4")))));
             }
             if(postedData.get("pm25_avg_24h_ch4") != null){
-                result.set_pm25_ch4_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch4")),density_selected_unit)));
+                result.set_pm25_ch4_avg_24h_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_avg_24h_ch4")),density_unit)));
                 result.set_pm25_ch4_avg_24h_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_avg_24h_ch4")))));
             }
             if(postedData.get("pm25batt4") != null){
                 result.set_pm25_ch4_batt(postedData.get("pm25batt4"));
             }
             if(postedData.get("tf_co2") != null){
-                result.set_co2_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_co2")),temp_selected_unit)));
+                result.set_co2_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_co2")),temp_unit)));
             }
             if(postedData.get("humi_co2") != null){
                 result.set_co2_humidity(String.valueOf(units.calculateHumidity(Float.parseFloat(postedData.get("humi_co2")))));
             }
             if(postedData.get("pm25_co2") != null){
-                result.set_pm25_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_co2")),density_selected_unit)));
+                result.set_pm25_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_co2")),density_unit)));
                 result.set_pm25_co2_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_co2")))));
             }
             if(postedData.get("pm25_24h_co2") != null){
-                result.set_pm25_24h_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_24h_co2")),density_selected_unit)));
+                result.set_pm25_24h_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm25_24h_co2")),density_unit)));
                 result.set_pm25_24h_co2_aqi(String.valueOf(CalculationHelper.calculatePM25AQIValue(Float.parseFloat(postedData.get("pm25_24h_co2")))));
             }
             // PM10 readings use calculatePM10AQIValue instead of the PM2.5 AQI function.
             if(postedData.get("pm10_co2") != null){
-                result.set_pm10_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm10_co2")),density_selected_unit)));
+                result.set_pm10_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm10_co2")),density_unit)));
                 result.set_pm10_co2_aqi(String.valueOf(CalculationHelper.calculatePM10AQIValue(Float.parseFloat(postedData.get("pm10_co2")))));
             }
             if(postedData.get("pm10_24h_co2") != null){
-                result.set_pm10_24h_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm10_24h_co2")),density_selected_unit)));
+                result.set_pm10_24h_co2_density(String.valueOf(units.calculateDensity(Float.parseFloat(postedData.get("pm10_24h_co2")),density_unit)));
                 result.set_pm10_24h_co2_aqi(String.valueOf(CalculationHelper.calculatePM10AQIValue(Float.parseFloat(postedData.get("pm10_24h_co2")))));
             }
             // The CO2 level, its 24-hour value and its battery are kept as raw strings.
@@ -691,28 +691,28 @@ public class UDPBroadcastListener implements API {
             }
             // WN34 temperature channels 1 to 8 read tf_chN keys; their batteries read tf_battN.
             if(postedData.get("tf_ch1") != null){
-                result.set_wn34_ch1_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch1")),temp_selected_unit)));
+                result.set_wn34_ch1_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch1")),temp_unit)));
             }
             if(postedData.get("tf_ch2") != null){
-                result.set_wn34_ch2_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch2")),temp_selected_unit)));
+                result.set_wn34_ch2_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch2")),temp_unit)));
             }
             if(postedData.get("tf_ch3") != null){
-                result.set_wn34_ch3_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch3")),temp_selected_unit)));
+                result.set_wn34_ch3_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch3")),temp_unit)));
             }
             if(postedData.get("tf_ch4") != null){
-                result.set_wn34_ch4_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch4")),temp_selected_unit)));
+                result.set_wn34_ch4_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch4")),temp_unit)));
             }
             if(postedData.get("tf_ch5") != null){
-                result.set_wn34_ch5_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch5")),temp_selected_unit)));
+                result.set_wn34_ch5_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch5")),temp_unit)));
             }
             if(postedData.get("tf_ch6") != null){
-                result.set_wn34_ch6_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch6")),temp_selected_unit)));
+                result.set_wn34_ch6_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch6")),temp_unit)));
             }
             if(postedData.get("tf_ch7") != null){
-                result.set_wn34_ch7_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch7")),temp_selected_unit)));
+                result.set_wn34_ch7_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch7")),temp_unit)));
             }
             if(postedData.get("tf_ch8") != null){
-                result.set_wn34_ch8_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch8")),temp_selected_unit)));
+                result.set_wn34_ch8_temp(String.valueOf(units.calculateTemp(Float.parseFloat(postedData.get("tf_ch8")),temp_unit)));
             }
             if(postedData.get("tf_batt1") != null){
                 result.set_wn34_ch1_batt(postedData.get("tf_batt1"));
@@ -805,7 +805,7 @@ public class UDPBroadcastListener implements API {
                     // value goes through toC before calculateDewPoint. Any other unit is taken as
                     // Celsius already: a stored "20.0" under "c" is used directly.
                     if(units.getSelectedTempUnit().equals("f")){
-                        cTemp = units.toC(Float.valueOf(s_temp),temp_selected_unit);
+                        cTemp = units.toC(Float.valueOf(s_temp),temp_unit);
                     }else{
                         cTemp = Float.valueOf(s_temp);
                     }
