@@ -1194,8 +1194,6 @@ public class ViewHelper {
         // Only the temperature box background is set here. Its header and text colours go to the
         // views built in ToggleTempHumidityViewBox.
         String tempIndoorBoxBg = sharedPreferences.getString("tempBoxColor", defaultColors().get("bg"));
-        String tempIndoorBoxTxt = sharedPreferences.getString("tempTxtColor", defaultColors().get("txt"));
-        String tempIndoorBoxHeader = sharedPreferences.getString("tempHeaderColor", defaultColors().get("txt"));
         ConstraintLayout tempIndoorBox = act.findViewById(R.id.tempBox);
         tempIndoorBox.setBackgroundColor(Color.parseColor(tempIndoorBoxBg));
 
