@@ -197,7 +197,7 @@ public class Row2Helper {
             }
 
             // Outer relative layout that lets us overlap extra column sets
-            final RelativeLayout rootLL = new RelativeLayout(ctx);
+            final RelativeLayout rootLayout = new RelativeLayout(ctx);
             GridLayout.LayoutParams llRootParams = new GridLayout.LayoutParams();
             // The column index is the grid's current child count, so the new column lands after
             // whatever was added before. The order of calls therefore fixes the left-to-right
@@ -230,7 +230,7 @@ public class Row2Helper {
             columnLayout.setBackgroundColor(Color.parseColor(boxColor));
 
             // container as 2nd layer
-            rootLL.addView(columnLayout, clParams);
+            rootLayout.addView(columnLayout, clParams);
 
             // The stored keys come back in no fixed order, so they are sorted. String order puts
             // the base key "Extra1SensorsList" before "Extra1SensorsListSet2", and puts Set10
@@ -273,7 +273,7 @@ public class Row2Helper {
                 }
             }
 
-            row2.addView(rootLL, llRootParams);
+            row2.addView(rootLayout, llRootParams);
             // Forces the grid to measure and draw again with the new child.
             row2.invalidate();
             row2.requestLayout();
@@ -355,17 +355,17 @@ public class Row2Helper {
                     String firstId = selectedExtraSensors.get(i) + "_temp";
                     final int realSensorName1TxtBox = ViewCompat.generateViewId();
                     final int realSensorLabel1TxtBox = ViewCompat.generateViewId();
-                    final int realSensor1ArrowLayout = ViewCompat.generateViewId();
+                    final int sensor1ArrowId = ViewCompat.generateViewId();
 
                     // Get 2nd ai col
                     String secondId = selectedExtraSensors.get(i) + "_humidity";
                     final int realSensorName2TxtBox = ViewCompat.generateViewId();
                     final int realSensorLabel2TxtBox = ViewCompat.generateViewId();
-                    final int realSensor2ArrowLayout = ViewCompat.generateViewId();
+                    final int sensor2ArrowId = ViewCompat.generateViewId();
 
                     // Store tendency arrow ids
-                    activity.tendencyHelper.sensorIds.put(firstId, realSensor1ArrowLayout);
-                    activity.tendencyHelper.sensorIds.put(secondId, realSensor2ArrowLayout);
+                    activity.tendencyHelper.sensorIds.put(firstId, sensor1ArrowId);
+                    activity.tendencyHelper.sensorIds.put(secondId, sensor2ArrowId);
 
                     // Register textviews for dynamic coloring
                     Map<String, LinkedHashMap<String, ColorDashLinkType>> colorLinkList = new HashMap<String, LinkedHashMap<String, ColorDashLinkType>>();
@@ -429,7 +429,7 @@ public class Row2Helper {
                     ImageView sensor1Arrow = new ImageView(ctx);
                     sensor1Arrow.setPadding(3,0,0,0);
                     sensor1Arrow.setColorFilter(Color.parseColor(txtColor));
-                    sensor1Arrow.setId(realSensor1ArrowLayout);
+                    sensor1Arrow.setId(sensor1ArrowId);
 
                     LinearLayout.LayoutParams sensor1ArrowParams = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.tendency_arrow_size), (int)res.getDimension(R.dimen.tendency_arrow_size));
                     sensor1ArrowParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -490,7 +490,7 @@ public class Row2Helper {
                     ImageView sensor2Arrow = new ImageView(ctx);
                     sensor2Arrow.setPadding(3,0,0,0);
                     sensor2Arrow.setColorFilter(Color.parseColor(txtColor));
-                    sensor2Arrow.setId(realSensor2ArrowLayout);
+                    sensor2Arrow.setId(sensor2ArrowId);
 
                     LinearLayout.LayoutParams sensor2ArrowParams = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.tendency_arrow_size), (int)res.getDimension(R.dimen.tendency_arrow_size));
                     sensor2ArrowParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -512,10 +512,10 @@ public class Row2Helper {
                     String firstId = selectedExtraSensors.get(i) + "_temp";
                     final int realSensorName1TxtBox = ViewCompat.generateViewId();
                     final int realSensorLabel1TxtBox = ViewCompat.generateViewId();
-                    final int realSensor1ArrowLayout = ViewCompat.generateViewId();
+                    final int sensor1ArrowId = ViewCompat.generateViewId();
 
                     // Store tendency arrow ids
-                    activity.tendencyHelper.sensorIds.put(firstId, realSensor1ArrowLayout);
+                    activity.tendencyHelper.sensorIds.put(firstId, sensor1ArrowId);
 
                     // Register textview for dynamic coloring
                     Map<String, LinkedHashMap<String, ColorDashLinkType>> colorLinkList = new HashMap<String, LinkedHashMap<String, ColorDashLinkType>>();
@@ -569,7 +569,7 @@ public class Row2Helper {
                     ImageView sensor1Arrow = new ImageView(ctx);
                     sensor1Arrow.setPadding(3,0,0,0);
                     sensor1Arrow.setColorFilter(Color.parseColor(txtColor));
-                    sensor1Arrow.setId(realSensor1ArrowLayout);
+                    sensor1Arrow.setId(sensor1ArrowId);
 
                     LinearLayout.LayoutParams sensor1ArrowParams = new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.tendency_arrow_size), (int)res.getDimension(R.dimen.tendency_arrow_size));
                     sensor1ArrowParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
